@@ -1,0 +1,8 @@
+package atte.per.entity.bus;
+
+/**
+ * Event with no data that toggles the menu.
+ */
+public class ToggleMenuBusEvent {
+
+}

@@ -1,0 +1,8 @@
+package atte.per.entity.bus;
+
+/**
+ * Event with no data sent after a water and electricity reading is added.
+ */
+public class WaterelecAddBusEntity {
+
+}
