@@ -30,4 +30,9 @@ public class ConsumeTypeEntity {
         this.name = name;
         this.color = color;
     }
+
+    public ConsumeTypeEntity(int id, String name, String imageName, String color) {
+        this(name, imageName, color);
+        this.id = id;
+    }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 
-import atte.per.ui.activity.HomeActivity;
+import atte.per.ui.activity.MenuActivity;
 import atte.per.utils.LogUtils;
 import atte.per.utils.PreferenceUtils;
 
@@ -44,9 +44,9 @@ public class MiPushReceiver extends PushMessageReceiver {
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         LogUtils.e(">>>>>>>>onNotificationMessageClicked");
         //点击通知时，打开主页面
-        Intent intent = new Intent(context, HomeActivity.class);
+        Intent intent = new Intent(context, MenuActivity.class);
         // The context passed to a receiver is not an Activity, so NEW_TASK is required to start
-        // one from here. CLEAR_TOP reuses an existing HomeActivity instead of stacking another.
+        // one from here. CLEAR_TOP reuses an existing MenuActivity instead of stacking another.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);

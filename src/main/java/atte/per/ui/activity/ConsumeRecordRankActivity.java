@@ -99,6 +99,11 @@ public class ConsumeRecordRankActivity extends BaseListActivity implements Consu
         return R.layout.act_consume_list2;
     }
 
+    /** The title bar's back arrow (bound by ConsumeRecordRankActivity_ViewBinding). */
+    public void back() {
+        finish();
+    }
+
     @Override
     public void refreshCall() {
         refresh();

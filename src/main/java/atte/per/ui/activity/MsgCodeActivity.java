@@ -216,10 +216,11 @@ public class MsgCodeActivity extends BaseNavigationActivity {
                     if (model.success() && model.data != null) {
                         PreferenceUtils.setString(MyApplication.getContext(), "user", new Gson().toJson(model.data));
                         AppUtils.setUserAlias();
-                        Intent intent = new Intent(activity, HomeActivity.class);
+                        Intent intent = new Intent(activity, MenuActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         EventBus.getDefault().post(new LoginSucBusEntity());
+                        finish();
                     } else {
                         showToast(model.msg);
                     }

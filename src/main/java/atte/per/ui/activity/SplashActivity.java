@@ -114,7 +114,7 @@ public class SplashActivity extends Activity {
             public void run() {
 
                 if (AppUtils.isLogin()) {
-                    Intent intent = new Intent(activity, HomeActivity.class);
+                    Intent intent = new Intent(activity, MenuActivity.class);
                     // No transition animation, so the next screen replaces the splash without a
                     // slide.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

@@ -18,7 +18,7 @@ import atte.per.retrofit.RxManager;
 import atte.per.ui.activity.ConsumeAddActivity;
 import atte.per.ui.activity.ConsumeRecordOtherActivity;
 import atte.per.ui.activity.ConsumeSearchActivity;
-import atte.per.ui.activity.HomeActivity;
+import android.app.Activity;
 import atte.per.ui.activity.InfoActivity;
 import atte.per.ui.activity.RankConsumeActivity;
 import atte.per.ui.adapter.ConsumeRecordAdapter;
@@ -79,13 +79,13 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
    */
   private int animType = ANIM_NONE;
 
-  HomeActivity activity;
+  Activity activity;
 
   @Override
   protected BaseQuickAdapter getAdapter() {
     // The activity is cast here because the base class requests the adapter before initUi, and
     // initUi uses this field.
-    activity = (HomeActivity) getActivity();
+    activity = getActivity();
     adapter = new ConsumeRecordAdapter(activity, true, this);
     return adapter;
   }

@@ -1,0 +1,136 @@
+package atte.per;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import atte.per.personalattendance.R;
+
+import backend.ApiServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part for the tests and the start: runs the stand-in backend where base_url
+ * points, turns the main looper, and starts the activities the app asks for.
+ */
+public final class Host {
+
+    private static final ByteArrayOutputStream LOG = new ByteArrayOutputStream();
+    private static ApiServer server;
+    private static boolean teeing;
+
+    private Host() {
+    }
+
+    /** Starts the backend with the data kept in dataDir (a new folder when null). */
+    public static void startServer(File dataDir) throws IOException {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+        int port = Integer.parseInt(url.replaceAll("^.*:(\\d+)/.*$", "$1"));
+        if (dataDir == null) {
+            dataDir = Files.createTempDirectory("backend").toFile();
+        }
+        synchronized (LOG) {
+            LOG.reset();
+        }
+        if (!teeing) {
+            teeing = true;
+            final PrintStream out = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    out.write(b);
+                    synchronized (LOG) {
+                        LOG.write(b);
+                    }
+                }
+            }, true));
+        }
+        server = new ApiServer(port, dataDir);
+        server.start();
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** The last SMS code the backend logged for phone, or null. */
+    public static String smsCode(String phone) {
+        String log;
+        synchronized (LOG) {
+            log = LOG.toString();
+        }
+        Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d{4})").matcher(log);
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    /** Turns the main looper, its clock moving on, until done holds or ten seconds pass. */
+    public static boolean waitFor(BooleanSupplier done) {
+        return waitFor(done, 10000);
+    }
+
+    public static boolean waitFor(BooleanSupplier done, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    /** The next activity the app asked to start, or null. */
+    public static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Waits for the app to ask for an activity and starts it as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launchNext() {
+        return launchNext(10000);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launchNext(long timeoutMillis) {
+        final Intent[] next = new Intent[1];
+        if (!waitFor(() -> (next[0] = nextStarted()) != null, timeoutMillis)) {
+            return null;
+        }
+        try {
+            Class<T> clazz = (Class<T>) Class.forName(next[0].getComponent().getClassName());
+            return Robolectric.buildActivity(clazz, next[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK (Mob, not served): the name of the SinaWeibo platform, for ShareSDK.getPlatform.
+package cn.sharesdk.sina.weibo;
+
+public class SinaWeibo {
+    public static final String NAME = "SinaWeibo";
+}

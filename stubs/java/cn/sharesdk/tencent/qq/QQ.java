@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK (Mob, not served): the name of the QQ platform, for ShareSDK.getPlatform.
+package cn.sharesdk.tencent.qq;
+
+public class QQ {
+    public static final String NAME = "QQ";
+}

@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK (Mob, not served): the name of the Wechat platform, for ShareSDK.getPlatform.
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+}

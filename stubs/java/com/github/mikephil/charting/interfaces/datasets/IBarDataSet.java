@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart 3.0.x (not served): type of the sets in a BarData. Implemented only
+// by BarDataSet, which the stand-in chart reads directly.
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface IBarDataSet {
+}

@@ -1,0 +1,59 @@
+// Part of the stand-in backend: the api/user/* paths.
+package backend;
+
+import java.util.Random;
+
+final class UserRoutes {
+
+    private static final Random RANDOM = new Random();
+
+    private UserRoutes() {
+    }
+
+    static void register(final ApiServer server) {
+        final Store store = server.store;
+
+        server.publicRoute("api/user/init", call -> ApiServer.ok(store.data.init));
+
+        server.publicRoute("api/user/sendCode", call -> {
+            String phone = call.param("phone");
+            if (!phone.matches("1[3-9]\\d{9}")) {
+                return ApiServer.fail("请输入正确的手机号码");
+            }
+            String code = String.format("%04d", RANDOM.nextInt(10000));
+            store.data.codes.put(phone, code);
+            store.save();
+            // There is no SMS gateway: the code is read from this log.
+            ApiServer.log("SMS code for " + phone + ": " + code);
+            return ApiServer.ok(null);
+        });
+
+        server.publicRoute("api/user/login", call -> {
+            String phone = call.param("phone");
+            if (!takeCode(store, phone, call.param("code"))) {
+                return ApiServer.fail("验证码错误");
+            }
+            Store.User user = store.userByPhone(phone);
+            if (user == null) {
+                user = new Store.User();
+                user.id = store.nextId();
+                user.createTime = Store.now();
+                user.phone = phone;
+                user.loginType = 1;
+                store.data.users.add(user);
+            }
+            user.sessionid = Store.newToken();
+            store.save();
+            return ApiServer.ok(user);
+        });
+    }
+
+    /** Whether code is the one last sent to phone; a code is good for one use only. */
+    static boolean takeCode(Store store, String phone, String code) {
+        if (code.isEmpty() || !code.equals(store.data.codes.get(phone))) {
+            return false;
+        }
+        store.data.codes.remove(phone);
+        return true;
+    }
+}
