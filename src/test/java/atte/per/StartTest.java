@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -73,7 +74,8 @@ public class StartTest {
     @Test
     public void failedInitOffersRetryThatGoesOn() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).isAttachedToWindow()));
         Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals("网络连接异常，请重试", ((TextView) retry.findViewById(R.id.tvContent)).getText().toString());
         assertNull(Host.nextStarted());
@@ -91,10 +93,33 @@ public class StartTest {
         Host.startServer(dir);
         Robolectric.buildActivity(SplashActivity.class).setup();
 
-        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog));
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.vCancel).isAttachedToWindow()));
         assertNull(Host.nextStarted());
         ShadowDialog.getLatestDialog().findViewById(R.id.vCancel).performClick();
         assertEquals(LoginActivity.class.getName(), waitForNext().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedStorageCanOnlyCloseTheApp() throws Exception {
+        Host.startServer(null);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The system's permission prompt, answered "deny" with "don't ask again".
+        assertTrue(Host.waitFor(() -> splash.getFragmentManager().findFragmentByTag("RxPermissionsStandIn") != null));
+        splash.getFragmentManager().findFragmentByTag("RxPermissionsStandIn").onRequestPermissionsResult(1,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        Dialog reject = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) reject.findViewById(R.id.tvContent)).getText().toString().contains("权限中开启存储权限"));
+        // A tap can only reach the dialog once it is on screen.
+        assertTrue(Host.waitFor(() -> reject.findViewById(R.id.tvSure).isAttachedToWindow()));
+        reject.findViewById(R.id.tvSure).performClick();
+        assertTrue(splash.isFinishing());
+        Host.waitFor(() -> false, 2000);
+        for (Intent next; (next = Host.nextStarted()) != null; ) {
+            assertNull("the app went on to " + next.getComponent(), next.getComponent());
+        }
     }
 
     private static Intent waitForNext() {

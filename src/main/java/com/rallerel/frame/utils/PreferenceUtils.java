@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Framework settings in the "config" file, the same file the app's PreferenceUtils uses.
+ * Settings in the "config" file; the app's atte.per.utils.PreferenceUtils is this class too.
  */
 public class PreferenceUtils {
 
-    private static SharedPreferences getPrefs(Context context) {
+    protected static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
