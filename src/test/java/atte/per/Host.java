@@ -7,7 +7,14 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import atte.per.entity.UserEntity;
 import atte.per.personalattendance.R;
+import atte.per.retrofit.NetModel;
+import atte.per.retrofit.RetrofitUtils;
+import atte.per.utils.AppUtils;
+import atte.per.utils.PreferenceUtils;
+
+import com.google.gson.Gson;
 
 import backend.ApiServer;
 
@@ -18,6 +25,8 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,6 +94,20 @@ public final class Host {
             code = m.group(1);
         }
         return code;
+    }
+
+    /**
+     * Logs phone in as MsgCodeActivity does (the code the backend logged, the user stored under
+     * "user"), for tests whose job starts after login; LoginTest covers the screens themselves.
+     */
+    public static UserEntity login(String phone) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("phone", phone);
+        RetrofitUtils.getApi().sendCode(params).toBlocking().first();
+        params.put("code", smsCode(phone));
+        NetModel model = RetrofitUtils.getApi().login(params).toBlocking().first();
+        PreferenceUtils.setString(RuntimeEnvironment.getApplication(), "user", new Gson().toJson(model.data));
+        return AppUtils.getUser();
     }
 
     /** Turns the main looper, its clock moving on, until done holds or ten seconds pass. */
