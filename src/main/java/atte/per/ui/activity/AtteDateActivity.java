@@ -27,6 +27,8 @@ import atte.per.utils.StatusBarUtils;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import org.greenrobot.eventbus.Subscribe;
+
 import java.io.File;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -251,6 +253,7 @@ public class AtteDateActivity extends BaseNavigationActivity {
     /**
      * Lets other screens trigger a reload through an event bus post of RefreshAtteBusEntity.
      */
+    @Subscribe
     public void onEvent(RefreshAtteBusEntity refreshAtteBusEntity) {
         refresh();
     }
