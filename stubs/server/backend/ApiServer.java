@@ -16,8 +16,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -66,6 +69,7 @@ public class ApiServer {
     public ApiServer(int port, File dataDir) throws IOException {
         store = new Store(dataDir);
         UserRoutes.register(this);
+        TimerRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             try {
@@ -104,8 +108,9 @@ public class ApiServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        if (path.startsWith("files/") && "GET".equals(exchange.getRequestMethod())) {
-            File file = store.file(path.substring("files/".length()));
+        if ((path.startsWith("files/") || path.startsWith("images/")) && "GET".equals(exchange.getRequestMethod())) {
+            File file = path.startsWith("images/") ? Store.file(IMAGES, path.substring("images/".length()))
+                    : store.file(path.substring("files/".length()));
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
@@ -135,6 +140,22 @@ public class ApiServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The placeholder images this backend serves under /images/: stubs/server/images. */
+    private static final File IMAGES = new File("stubs/server/images");
+
+    /** The URLs of the placeholder images, as the caller reaches this backend. */
+    static List<String> imageUrls(Call call) {
+        List<String> urls = new ArrayList<>();
+        String[] names = IMAGES.list();
+        if (names != null) {
+            Arrays.sort(names);
+            for (String name : names) {
+                urls.add(call.baseUrl + "images/" + name);
+            }
+        }
+        return urls;
     }
 
     /** One request: its values, its files and the user its sessionid names. */

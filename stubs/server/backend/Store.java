@@ -45,15 +45,16 @@ public class Store {
         public byte[] bytes;
     }
 
-    /** What api/user/init reports; a version is reported only when one is set here. */
+    /**
+     * What api/user/init reports, with the placeholder images the backend serves as images and
+     * dakaImageList; a version is reported only when one is set here.
+     */
     public static class Init {
         public Map<String, String> version;
-        public List<String> images = new ArrayList<>();
         public List<String> caseList = Arrays.asList("门诊", "住院", "复诊", "检查");
         public List<String> zhichengList = Arrays.asList("主任医师", "副主任医师", "主治医师", "住院医师");
         public List<String> dakaDescList = Arrays.asList("每天坚持", "早睡早起", "多喝水");
         public List<String> dakaColorList = Arrays.asList("EC5540", "00AAE9", "69C384", "F5A623", "9B59B6");
-        public List<String> dakaImageList = new ArrayList<>();
         public String bloodTip = "<b>血压参考</b>：正常收缩压 90-139 mmHg，舒张压 60-89 mmHg。";
     }
 
@@ -63,6 +64,7 @@ public class Store {
         /** phone → the last code sent to it */
         Map<String, String> codes = new HashMap<>();
         Init init = new Init();
+        TimerRoutes.Data timer = new TimerRoutes.Data();
     }
 
     private final Gson gson = new GsonBuilder().setPrettyPrinting().serializeNulls().create();
@@ -118,7 +120,11 @@ public class Store {
 
     /** A stored upload by its name, or null; names never leave the files folder. */
     File file(String name) {
-        File file = new File(new File(dir, "files"), name);
+        return file(new File(dir, "files"), name);
+    }
+
+    static File file(File folder, String name) {
+        File file = new File(folder, name);
         return name.contains("/") || name.contains("..") || !file.isFile() ? null : file;
     }
 }

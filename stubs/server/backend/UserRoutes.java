@@ -1,6 +1,10 @@
 // Part of the stand-in backend: the api/user/* paths.
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.Random;
 
 final class UserRoutes {
@@ -13,7 +17,14 @@ final class UserRoutes {
     static void register(final ApiServer server) {
         final Store store = server.store;
 
-        server.publicRoute("api/user/init", call -> ApiServer.ok(store.data.init));
+        server.publicRoute("api/user/init", call -> {
+            // The birthday avatars and the check-in icons are the placeholder images served here.
+            JsonObject init = new Gson().toJsonTree(store.data.init).getAsJsonObject();
+            JsonElement images = new Gson().toJsonTree(ApiServer.imageUrls(call));
+            init.add("images", images);
+            init.add("dakaImageList", images);
+            return ApiServer.ok(init);
+        });
 
         server.publicRoute("api/user/sendCode", call -> {
             String phone = call.param("phone");
