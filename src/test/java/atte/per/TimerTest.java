@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -180,6 +181,8 @@ public class TimerTest {
         RecyclerView icons = add.findViewById(R.id.recyclerView);
         assertEquals(5, icons.getAdapter().getItemCount());
         icons.findViewHolderForAdapterPosition(3).itemView.performClick();
+        // The icon is loaded from the backend as the app loads any image.
+        assertTrue(Host.waitFor(() -> ((ImageView) add.findViewById(R.id.ivTop2)).getDrawable() != null));
         add.findViewById(R.id.vDescSelect).performClick();
         RecyclerView presets = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.recycle);
