@@ -66,6 +66,7 @@ public class ApiServer {
     public ApiServer(int port, File dataDir) throws IOException {
         store = new Store(dataDir);
         UserRoutes.register(this);
+        BookRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             try {

@@ -63,6 +63,7 @@ public class Store {
         /** phone → the last code sent to it */
         Map<String, String> codes = new HashMap<>();
         Init init = new Init();
+        BookRoutes.Data book = new BookRoutes.Data();
     }
 
     private final Gson gson = new GsonBuilder().setPrettyPrinting().serializeNulls().create();

@@ -46,6 +46,29 @@ final class UserRoutes {
             store.save();
             return ApiServer.ok(user);
         });
+
+        // Links the caller's book to that of the user who owns phone, so the caller sees its records.
+        server.route("api/user/bindConsumePhone", call -> {
+            String phone = call.param("phone");
+            if (!takeCode(store, phone, call.param("code"))) {
+                return ApiServer.fail("验证码错误");
+            }
+            Store.User other = store.userByPhone(phone);
+            if (other == null || other == call.user) {
+                return ApiServer.fail("该手机号未注册");
+            }
+            call.user.otherPhone = phone;
+            call.user.consumeUserId = other.id;
+            store.save();
+            return ApiServer.ok(call.user);
+        });
+
+        server.route("api/user/unbindConsumePhone", call -> {
+            call.user.otherPhone = "";
+            call.user.consumeUserId = 0;
+            store.save();
+            return ApiServer.ok(call.user);
+        });
     }
 
     /** Whether code is the one last sent to phone; a code is good for one use only. */

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -129,6 +132,35 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    /**
+     * Taps view once it is on screen, then lets the main looper run (ButterKnife takes no second
+     * click until it has).
+     */
+    public static void click(View view) {
+        waitFor(view::isAttachedToWindow);
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Drags a finger from the middle of view by (dx, dy) pixels in small steps, then lifts it. */
+    public static void swipe(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                x + dx, y + dy, 0));
+        waitFor(() -> false, 600);
     }
 
     /** The next activity the app asked to start, or null. */

@@ -1,5 +1,6 @@
 package atte.per.ui.fragment;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +19,6 @@ import atte.per.retrofit.RxManager;
 import atte.per.ui.activity.ConsumeAddActivity;
 import atte.per.ui.activity.ConsumeRecordOtherActivity;
 import atte.per.ui.activity.ConsumeSearchActivity;
-import android.app.Activity;
 import atte.per.ui.activity.InfoActivity;
 import atte.per.ui.activity.RankConsumeActivity;
 import atte.per.ui.adapter.ConsumeRecordAdapter;
@@ -83,7 +83,7 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
 
   @Override
   protected BaseQuickAdapter getAdapter() {
-    // The activity is cast here because the base class requests the adapter before initUi, and
+    // The activity is kept here because the base class requests the adapter before initUi, and
     // initUi uses this field.
     activity = getActivity();
     adapter = new ConsumeRecordAdapter(activity, true, this);
