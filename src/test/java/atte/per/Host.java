@@ -109,6 +109,10 @@ public final class Host {
         RetrofitUtils.getApi().sendCode(params).toBlocking().first();
         params.put("code", smsCode(phone));
         NetModel model = RetrofitUtils.getApi().login(params).toBlocking().first();
+        // The code is used up: forget it, so smsCode gives only codes sent after this.
+        synchronized (LOG) {
+            LOG.reset();
+        }
         PreferenceUtils.setString(RuntimeEnvironment.getApplication(), "user", new Gson().toJson(model.data));
         return AppUtils.getUser();
     }
