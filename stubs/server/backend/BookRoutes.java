@@ -139,7 +139,7 @@ final class BookRoutes {
         });
 
         server.route("api/book/getLabelList", call -> {
-            return ApiServer.ok(mine(store.data.book.labels, owner(store, call)));
+            return ApiServer.ok(mine(store.data.book.labels, owner(call)));
         });
 
         server.route("api/book/addLabel", call -> {
@@ -191,7 +191,7 @@ final class BookRoutes {
             } else if (type == null) {
                 return ApiServer.fail("请重新选择分类");
             }
-            Record record = null;
+            Record record;
             if (!call.param("id").isEmpty()) {
                 record = find(records(store, call.user.id), number(call.param("id")));
                 if (record == null) {
@@ -229,7 +229,7 @@ final class BookRoutes {
 
         server.route("api/book/getBookRecordByDay", call -> {
             // With isOther, the partner's records; the partner's totals otherwise go beside one's own.
-            int owner = owner(store, call);
+            int owner = owner(call);
             Map<String, Object> data = new HashMap<>();
             data.put("list", page(records(store, owner), call));
             data.put("totalBean", owner == 0 ? null : totals(records(store, owner)));
@@ -251,7 +251,7 @@ final class BookRoutes {
     }
 
     /** The user whose book a call reads: the partner when isOther is sent (0 when there is none), else the caller. */
-    static int owner(Store store, ApiServer.Call call) {
+    static int owner(ApiServer.Call call) {
         return "true".equals(call.param("isOther")) ? call.user.consumeUserId : call.user.id;
     }
 

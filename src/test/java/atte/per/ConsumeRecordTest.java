@@ -17,6 +17,7 @@ import atte.per.ui.activity.ConsumeRecordActivity;
 import atte.per.ui.activity.ConsumeSearchActivity;
 import atte.per.ui.activity.MenuActivity;
 import atte.per.ui.adapter.ConsumeRecordAdapter;
+import atte.per.ui.adapter.ConsumeRecordAdapter2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -227,12 +228,20 @@ public class ConsumeRecordTest {
 
         input.setText("午");
         assertEquals("午饭", shown(search, 1).get(0).remark);
-        input.setText("交通");
-        assertTrue(Host.waitFor(() -> "地铁".equals(shown(search, 1).get(0).remark)));
         input.setText("交通卡");
         shown(search, 0);
         RecyclerView recycler = search.findViewById(R.id.recyclerView);
         assertTrue(Host.waitFor(() -> recycler.findViewById(R.id.tvEmpty) != null && recycler.findViewById(R.id.tvEmpty).isShown()));
         assertEquals("暂无数据~", ((TextView) recycler.findViewById(R.id.tvEmpty)).getText().toString());
+
+        // A found row is deleted by a swipe as in the list.
+        input.setText("交通");
+        assertEquals("地铁", shown(search, 1).get(0).remark);
+        assertTrue(Host.waitFor(() -> recycler.findViewHolderForAdapterPosition(0) != null));
+        ConsumeRecordAdapter2.ViewHolder row = (ConsumeRecordAdapter2.ViewHolder) recycler.findViewHolderForAdapterPosition(0);
+        Host.swipe(row.swipeMenuLayout, -row.swipeMenuLayout.getWidth() / 2f, 0);
+        Host.click(row.vDelete);
+        shown(search, 0);
+        assertEquals("午饭", shown(list, 1).get(0).remark);
     }
 }
