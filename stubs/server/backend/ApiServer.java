@@ -71,6 +71,7 @@ public class ApiServer {
         UserRoutes.register(this);
         AttendanceRoutes.register(this);
         TimerRoutes.register(this);
+        BookRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             try {

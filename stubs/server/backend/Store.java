@@ -66,6 +66,7 @@ public class Store {
         Init init = new Init();
         AttendanceRoutes.Data attendance = new AttendanceRoutes.Data();
         TimerRoutes.Data timer = new TimerRoutes.Data();
+        BookRoutes.Data book = new BookRoutes.Data();
     }
 
     private final Gson gson = new GsonBuilder().setPrettyPrinting().serializeNulls().create();
