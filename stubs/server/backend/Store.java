@@ -63,6 +63,7 @@ public class Store {
         /** phone → the last code sent to it */
         Map<String, String> codes = new HashMap<>();
         Init init = new Init();
+        List<UserRoutes.Feedback> feedback = new ArrayList<>();
     }
 
     private final Gson gson = new GsonBuilder().setPrettyPrinting().serializeNulls().create();
@@ -114,6 +115,14 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Writes an upload into the files folder under a new name, which it returns. */
+    String keep(Upload upload) throws IOException {
+        String extension = upload.filename.replaceAll("^.*?(\\.[A-Za-z0-9]+)?$", "$1");
+        String name = newToken() + extension;
+        Files.write(new File(new File(dir, "files"), name).toPath(), upload.bytes);
+        return name;
     }
 
     /** A stored upload by its name, or null; names never leave the files folder. */

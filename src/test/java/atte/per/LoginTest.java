@@ -85,7 +85,7 @@ public class LoginTest {
         assertNull(AppUtils.getUser());
     }
 
-    private static void typeCode(MsgCodeActivity screen, String code) {
+    static void typeCode(MsgCodeActivity screen, String code) {
         int[] ids = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
         for (int i = 0; i < 4; i++) {
             ((EditText) screen.findViewById(ids[i])).setText(code.substring(i, i + 1));

@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK (Mob, not served): a social platform. Sign-in and sharing cannot be had
-// here: share() simply completes, and showUser() signs in a local account whose user id is made
-// once per device and kept in SharedPreferences "sharesdk_stand_in". Results reach the listener
-// on the main thread.
+// here: share() keeps what was shared under "share_<platform>" and completes, and showUser() signs
+// in a local account whose user id is made once per device; both are kept in SharedPreferences
+// "sharesdk_stand_in". Results reach the listener on the main thread.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -9,13 +9,16 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.UUID;
 
 public class Platform {
 
-    public static final int ACTION_USER_INFOR = 8;
-    public static final int ACTION_SHARE = 9;
+    // The action numbers handed to the listener; the app reads none of them.
+    private static final int ACTION_USER_INFOR = 1;
+    private static final int ACTION_SHARE = 2;
 
     private static final String PREFS = "sharesdk_stand_in";
 
@@ -53,6 +56,7 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        prefs().edit().putString("share_" + name, new JSONObject(params.values).toString()).apply();
         complete(ACTION_SHARE);
     }
 
@@ -90,35 +94,30 @@ public class Platform {
     }
 
     public static class ShareParams {
-        private String title;
-        private String titleUrl;
-        private String text;
-        private String imageUrl;
-        private String url;
-        private int shareType;
+        private final HashMap<String, Object> values = new HashMap<>();
 
         public void setTitle(String title) {
-            this.title = title;
+            values.put("title", title);
         }
 
         public void setTitleUrl(String titleUrl) {
-            this.titleUrl = titleUrl;
+            values.put("titleUrl", titleUrl);
         }
 
         public void setText(String text) {
-            this.text = text;
+            values.put("text", text);
         }
 
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
+            values.put("imageUrl", imageUrl);
         }
 
         public void setUrl(String url) {
-            this.url = url;
+            values.put("url", url);
         }
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
+            values.put("shareType", shareType);
         }
     }
 }

@@ -22,10 +22,10 @@ public class RxManager {
                     @Override
                     public void onNext(NetModel model) {
                         // A token the server no longer knows ends the session: the home screen
-                        // logs out on this event, and the caller only tidies up.
+                        // logs out on this event and closes every screen, so the caller hears
+                        // nothing and adds no error of its own to the home screen's message.
                         if (model.code == Constants.INVALID_LOGIN_CODE) {
                             EventBus.getDefault().post(new LoginInvalidBusEntity(model.msg));
-                            call.error();
                         } else {
                             call.success(model);
                         }

@@ -1,7 +1,8 @@
 // Stand-in for PictureSelector (com.luck.picture.lib; the served version needs AndroidX): reads the
 // result of the system image picker (ACTION_GET_CONTENT / ACTION_PICK with image/*) and turns each
 // picked Uri into a readable file path, copying the content into the app cache dir when the
-// provider gives no usable file.
+// provider gives no usable file. A result that carries an output Uri (MediaStore.EXTRA_OUTPUT, as
+// the android-crop cropper answers) is that one image, cropped.
 package com.luck.picture.lib;
 
 import android.content.ClipData;
@@ -27,6 +28,11 @@ public class PictureSelector {
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         if (data == null) {
+            return result;
+        }
+        Uri cut = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (cut != null) {
+            result.add(new LocalMedia(cut.getPath(), cut.getPath()));
             return result;
         }
         List<Uri> uris = new ArrayList<>();

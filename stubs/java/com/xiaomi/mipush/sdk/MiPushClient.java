@@ -26,6 +26,7 @@ public class MiPushClient {
     static final String EXTRA_COMMAND = "command";
     static final String EXTRA_ARGUMENTS = "arguments";
     static final String EXTRA_RESULT_CODE = "resultCode";
+    static final String EXTRA_NOTIFICATION_CLICKED = "notification_clicked";
 
     private static final String PREFS = "mipush_stand_in";
 

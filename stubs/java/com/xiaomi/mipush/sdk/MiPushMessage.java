@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi MiPush SDK (not served): a push message. No push service exists here, so
-// none is ever delivered; the class only lets receivers declare their callbacks.
+// it carries nothing; it comes with a notification click (see PushMessageReceiver).
 package com.xiaomi.mipush.sdk;
 
 public class MiPushMessage {

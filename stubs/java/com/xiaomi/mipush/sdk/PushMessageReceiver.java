@@ -1,6 +1,8 @@
 // Stand-in for the Xiaomi MiPush SDK (not served): the receiver the app extends. It turns the
 // command results sent by the MiPushClient stand-in into onCommandResult (every command) and
-// onReceiveRegisterResult (register) calls.
+// onReceiveRegisterResult (register) calls, and a broadcast carrying the extra
+// "notification_clicked" (what the push service sends when its notification is tapped) into
+// onNotificationMessageClicked.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -11,6 +13,10 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.getBooleanExtra(MiPushClient.EXTRA_NOTIFICATION_CLICKED, false)) {
+            onNotificationMessageClicked(context, new MiPushMessage());
+            return;
+        }
         String command = intent.getStringExtra(MiPushClient.EXTRA_COMMAND);
         if (command == null) {
             return;

@@ -2,6 +2,7 @@ package atte.per.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -38,6 +39,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -503,6 +505,10 @@ public class PersonActivity extends BaseNavigationActivity {
                             imagePath = localMedia.getCutPath();
                         } else {
                             imagePath = localMedia.getPath();
+                            // The picker stand-in gives the whole picture: the cropper makes it
+                            // square and hands it back here as a cut one.
+                            Crop.of(Uri.fromFile(new File(imagePath)), Uri.fromFile(new File(getCacheDir(), "avatar_" + System.currentTimeMillis() + ".jpg")))
+                                    .asSquare().start(this, PictureConfig.CHOOSE_REQUEST);
                         }
                         if (!TextUtils.isEmpty(imagePath)) {
                             GlideApp.with(this).load(imagePath).into(ivHeadIcon);//刷新头像

@@ -19,7 +19,7 @@ import atte.per.ui.activity.ConsumeAddActivity;
 import atte.per.ui.activity.ConsumeRecordOtherActivity;
 import atte.per.ui.activity.ConsumeSearchActivity;
 import android.app.Activity;
-import atte.per.ui.activity.InfoActivity;
+import atte.per.ui.activity.PersonActivity;
 import atte.per.ui.activity.RankConsumeActivity;
 import atte.per.ui.adapter.ConsumeRecordAdapter;
 import atte.per.utils.AppUtils;
@@ -287,7 +287,7 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
 
   @OnClick(R.id.ivPer)
   public void personInfo() {
-    startActivity(InfoActivity.class);
+    startActivity(PersonActivity.class);
   }
 
   @OnClick(R.id.ivSearch)
