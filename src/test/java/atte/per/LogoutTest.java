@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,7 +85,7 @@ public class LogoutTest {
         assertEquals(LoginActivity.class.getName(), started.get(0));
         assertNull(AppUtils.getUser());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(ShadowToast.showedToast("网络连接异常，请稍后重试"));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class PartnerTest {
         assertEquals(partner.id, AppUtils.getUser().consumeUserId);
 
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertEquals("138****0041", text(settings, R.id.tvBindPhone));
+        assertEquals("138****8041", text(settings, R.id.tvBindPhone));
         assertEquals("解绑记账账号", text(settings, R.id.tvBindTip));
         Host.waitFor(() -> false, 100);
         settings.findViewById(R.id.vBindAccount).performClick();

@@ -175,6 +175,8 @@ public class SettingsTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(market, info);
         settings.findViewById(R.id.vPingjia).performClick();
         assertEquals(market.getData(), Host.nextStarted().getData());
+        // Lets ButterKnife take clicks again in the tests that follow.
+        Host.waitFor(() -> false, 100);
     }
 
     private SettingActivity openSettings() {
