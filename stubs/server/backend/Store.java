@@ -67,6 +67,7 @@ public class Store {
         AttendanceRoutes.Data attendance = new AttendanceRoutes.Data();
         TimerRoutes.Data timer = new TimerRoutes.Data();
         BookRoutes.Data book = new BookRoutes.Data();
+        List<UserRoutes.Feedback> feedback = new ArrayList<>();
     }
 
     private final Gson gson = new GsonBuilder().setPrettyPrinting().serializeNulls().create();
@@ -118,6 +119,14 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Writes an upload into the files folder under a new name, which it returns. */
+    String keep(Upload upload) throws IOException {
+        String extension = upload.filename.replaceAll("^.*?(\\.[A-Za-z0-9]+)?$", "$1");
+        String name = newToken() + extension;
+        Files.write(new File(new File(dir, "files"), name).toPath(), upload.bytes);
+        return name;
     }
 
     /** A stored upload by its name, or null; names never leave the files folder. */
