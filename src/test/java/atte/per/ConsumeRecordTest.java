@@ -163,7 +163,7 @@ public class ConsumeRecordTest {
         assertEquals("旅行", text(add, R.id.tvLabel));
         ((EditText) add.findViewById(R.id.etRemark)).setText("午饭");
         Host.click(add.findViewById(R.id.vMore));
-        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.waitFor(() -> "已保存".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("0.00", text(add, R.id.tvCurrent));
         assertEquals("", text(add, R.id.etRemark));
         assertFalse(add.isFinishing());
