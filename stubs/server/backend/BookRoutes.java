@@ -1,4 +1,4 @@
-// Part of the stand-in backend: the api/book/* paths (records, categories and labels).
+// Part of the stand-in backend: the api/book/* paths (records, categories and labels, and their analysis).
 package backend;
 
 import com.google.gson.Gson;
@@ -7,9 +7,11 @@ import com.google.gson.reflect.TypeToken;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -248,11 +250,129 @@ final class BookRoutes {
             }
             return ApiServer.ok(page(found, call));
         });
+
+        server.route("api/book/getTypeRank", call -> {
+            // One row per category of the month (date is a prefix of time), by spending, most first.
+            Map<Integer, Record> rows = new HashMap<>();
+            for (Record record : filtered(store, call)) {
+                if (record.time.startsWith(call.param("date"))) {
+                    Record row = rows.computeIfAbsent(record.typeId, id -> new Record());
+                    row.userId = record.userId;
+                    row.typeId = record.typeId;
+                    row.typeName = record.typeName;
+                    row.typeImageName = record.typeImageName;
+                    row.money += record.money;
+                }
+            }
+            List<Record> rank = new ArrayList<>(rows.values());
+            rank.sort(Comparator.comparingDouble((Record row) -> row.money).reversed());
+            return ApiServer.ok(rank);
+        });
+
+        server.route("api/book/getBookRecordByType", call -> {
+            List<Record> found = new ArrayList<>();
+            for (Record record : filtered(store, call)) {
+                if (record.time.startsWith(call.param("date"))) {
+                    found.add(record);
+                }
+            }
+            return ApiServer.ok(Collections.singletonMap("list", page(found, call)));
+        });
+
+        server.route("api/book/getBarChart2", call -> {
+            // The last 30 days, 24 weeks or 12 months, oldest first, each with its sum.
+            int type = number(call.param("type"));
+            int count = type == 1 ? 30 : type == 2 ? 24 : 12;
+            int field = type == 1 ? Calendar.DAY_OF_MONTH : type == 2 ? Calendar.WEEK_OF_YEAR : Calendar.MONTH;
+            Map<String, Double> sums = new LinkedHashMap<>();
+            for (int i = count - 1; i >= 0; i--) {
+                Calendar day = Calendar.getInstance();
+                day.add(field, -i);
+                sums.put(bucket(type, new SimpleDateFormat("yyyy-MM-dd").format(day.getTime())), 0.0);
+            }
+            int owner = owner(call);
+            Map<Integer, Double> byType = new HashMap<>();
+            for (Record record : filtered(store, call)) {
+                if (sums.containsKey(bucket(type, record.time))) {
+                    sums.merge(bucket(type, record.time), record.money, Double::sum);
+                }
+            }
+            // The category menu shows each category's sum over the same bars, whatever category is chosen.
+            for (Record record : mine(store.data.book.records, owner)) {
+                String label = call.param("labelId");
+                if (sums.containsKey(bucket(type, record.time)) && (label.isEmpty() || record.labelId == number(label))) {
+                    byType.merge(record.typeId, record.money, Double::sum);
+                }
+            }
+            List<Map<String, Object>> bars = new ArrayList<>();
+            for (Map.Entry<String, Double> sum : sums.entrySet()) {
+                Map<String, Object> bar = new HashMap<>();
+                bar.put("name", sum.getKey());
+                bar.put("num", sum.getValue());
+                bars.add(bar);
+            }
+            List<Map<String, Object>> menu = new ArrayList<>();
+            for (Type t : owner == 0 ? new ArrayList<Type>() : types(store, owner)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", t.id);
+                item.put("name", t.name);
+                item.put("imageName", t.imageName);
+                item.put("color", t.color);
+                item.put("money", byType.getOrDefault(t.id, 0.0));
+                menu.add(item);
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("list", bars);
+            // The app reads menu as a string holding the JSON list.
+            data.put("menu", new Gson().toJson(menu));
+            data.put("labelList", mine(store.data.book.labels, owner));
+            return ApiServer.ok(data);
+        });
+
+        server.route("api/book/getBookRecordByRankType", call -> {
+            int type = number(call.param("type"));
+            List<Record> found = new ArrayList<>();
+            for (Record record : filtered(store, call)) {
+                if (bucket(type, record.time).equals(call.param("value"))) {
+                    found.add(record);
+                }
+            }
+            return ApiServer.ok(Collections.singletonMap("list", page(found, call)));
+        });
     }
 
     /** The user whose book a call reads: the partner when isOther is sent (0 when there is none), else the caller. */
     static int owner(ApiServer.Call call) {
         return "true".equals(call.param("isOther")) ? call.user.consumeUserId : call.user.id;
+    }
+
+    /** The records a call reads (see owner), newest first, of its typeId and labelId when sent. */
+    static List<Record> filtered(Store store, ApiServer.Call call) {
+        List<Record> found = new ArrayList<>();
+        for (Record record : records(store, owner(call))) {
+            if ((call.param("typeId").isEmpty() || record.typeId == number(call.param("typeId")))
+                    && (call.param("labelId").isEmpty() || record.labelId == number(call.param("labelId")))) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The bar a time ("yyyy-MM-dd ...") falls in: type 1 its day "yyyy-MM-dd", type 2 its week as
+     * the year and week number "yyyyww" (Calendar's weeks, as the app counts them), else its month "yyyyMM".
+     */
+    static String bucket(int type, String time) {
+        if (type == 1) {
+            return time.substring(0, 10);
+        } else if (type == 2) {
+            Calendar day = Calendar.getInstance();
+            day.clear();
+            day.set(Integer.parseInt(time.substring(0, 4)), Integer.parseInt(time.substring(5, 7)) - 1,
+                    Integer.parseInt(time.substring(8, 10)));
+            return String.format("%d%02d", day.getWeekYear(), day.get(Calendar.WEEK_OF_YEAR));
+        }
+        return time.substring(0, 4) + time.substring(5, 7);
     }
 
     /** The items of a user. */

@@ -529,9 +529,11 @@ public class AppUtils {
     }
 
     /**
-     * Month pages for the rank screen: two empty views, one view per month from 23 months ago up
-     * to this month, then two empty views. Each month view has its month ("yyyy-MM") as tag and a
-     * TextView with id textview that is red when selected; tapping it selects its page.
+     * Month pages for the rank screen: two empty views, one view per month, newest first, from two
+     * months ahead back to 23 months ago, then two empty views. The screen reads the view at its
+     * page + 2 and opens on page 2, so it opens on this month, with earlier months to swipe to. Each
+     * month view has its month ("yyyy-MM") as tag and a TextView with id textview that is red when
+     * selected; tapping it selects its page.
      */
     public static List<View> getRankDateListView(Activity activity, final ViewPager viewPager) {
         List<View> list = new ArrayList<>();
@@ -544,8 +546,8 @@ public class AppUtils {
                 new int[]{Color.parseColor("#EC5540"), Color.parseColor("#999999")});
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        calendar.add(Calendar.MONTH, -23);
-        for (int i = 0; i < 24; i++) {
+        calendar.add(Calendar.MONTH, 2);
+        for (int i = 0; i < 26; i++) {
             TextView textView = new TextView(activity);
             textView.setId(R.id.textview);
             textView.setGravity(Gravity.CENTER);
@@ -564,7 +566,7 @@ public class AppUtils {
                 }
             });
             list.add(root);
-            calendar.add(Calendar.MONTH, 1);
+            calendar.add(Calendar.MONTH, -1);
         }
         list.add(new View(activity));
         list.add(new View(activity));

@@ -2,7 +2,7 @@
 // out the content area, works out the x and y ranges, and draws grid, limit lines, axis lines,
 // axis labels (through the axes' formatters) and a one-row legend. With a visible x range set,
 // the chart shows that many x units starting at the moveViewToX value, kept inside the data, so
-// moving to the last x shows the last values. No zoom or drag.
+// moving to the last x shows the last values; a sideways drag moves that range. No zoom.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.ComponentBase;
@@ -40,6 +41,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     private final YAxis mAxisRight = new YAxis();
     private float mVisibleXRange;
     private float mMoveToX = Float.NaN;
+    private boolean mDragEnabled = true;
+    private float mLastTouchX;
     private boolean mDrawGridBackground;
     private int mGridBackgroundColor = Color.rgb(240, 240, 240);
     private boolean mDrawBorders;
@@ -98,7 +101,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         mBorderColor = color;
     }
 
-    // Nothing to do for these: the stand-in has no zoom or drag.
+    // Nothing to do for these: the stand-in has no zoom.
 
     public void setPinchZoom(boolean enabled) {
     }
@@ -113,6 +116,24 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     }
 
     public void setDragEnabled(boolean enabled) {
+        mDragEnabled = enabled;
+    }
+
+    /** A sideways drag over a limited visible range moves it with the finger; a tap still selects. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mDragEnabled && mData != null && mVisibleXRange > 0f && mContent.width() > 1f) {
+            if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                float xMin = mXAxis.mAxisMinimum, last = mXAxis.mAxisMaximum - mVisibleXRange;
+                float start = Math.max(xMin, Math.min(last, Float.isNaN(mMoveToX) ? xMin : mMoveToX));
+                start -= (event.getX() - mLastTouchX) / mContent.width() * mVisibleXRange;
+                mMoveToX = Math.max(xMin, Math.min(last, start));
+                getParent().requestDisallowInterceptTouchEvent(true);
+                invalidate();
+            }
+            mLastTouchX = event.getX();
+        }
+        return super.onTouchEvent(event);
     }
 
     /** Room added on both sides of the data's x range (half a bar for bar charts). */
