@@ -192,5 +192,7 @@ public class RankConsumeTest {
         Host.click(((RecyclerView) rank.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1).itemView);
         ConsumeRecordByTypeActivity records = Host.launchNext();
         assertEquals(70, ConsumeRecordTest.shown(records, 1).get(0).money, 0);
+        Host.click(rank.findViewById(R.id.ivRight));
+        assertEquals(70, ChartTest.sum(ChartTest.bars(Host.launchNext(), 12)), 0);
     }
 }
