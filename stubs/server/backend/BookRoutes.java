@@ -298,8 +298,8 @@ final class BookRoutes {
                 }
             }
             // The category menu shows each category's sum over the same bars, whatever category is chosen.
+            String label = call.param("labelId");
             for (Record record : mine(store.data.book.records, owner)) {
-                String label = call.param("labelId");
                 if (sums.containsKey(bucket(type, record.time)) && (label.isEmpty() || record.labelId == number(label))) {
                     byType.merge(record.typeId, record.money, Double::sum);
                 }
