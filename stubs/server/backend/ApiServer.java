@@ -72,6 +72,8 @@ public class ApiServer {
         AttendanceRoutes.register(this);
         TimerRoutes.register(this);
         BookRoutes.register(this);
+        WaterElecRoutes.register(this);
+        AlbumRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             try {

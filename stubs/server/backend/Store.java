@@ -68,6 +68,8 @@ public class Store {
         TimerRoutes.Data timer = new TimerRoutes.Data();
         BookRoutes.Data book = new BookRoutes.Data();
         List<UserRoutes.Feedback> feedback = new ArrayList<>();
+        List<WaterElecRoutes.Reading> waterelec = new ArrayList<>();
+        AlbumRoutes.Data album = new AlbumRoutes.Data();
     }
 
     private final Gson gson = new GsonBuilder().setPrettyPrinting().serializeNulls().create();

@@ -6,6 +6,7 @@ import atte.per.app.MyApplication;
 import atte.per.entity.UserEntity;
 import atte.per.personalattendance.R;
 import atte.per.utils.AppUtils;
+import atte.per.utils.PreferenceUtils;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +37,12 @@ public class RetrofitUtils {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             Request request = chain.request();
+                            // The album requests carry the MD5 of the album password that
+                            // AlbumListActivity saved; the backend answers 102 when it is wrong.
+                            if (request.url().encodedPath().contains("/api/album/")) {
+                                request = request.newBuilder().url(request.url().newBuilder().addQueryParameter("album_pwd",
+                                        PreferenceUtils.getString(MyApplication.getContext(), "album_pwd")).build()).build();
+                            }
                             UserEntity user = AppUtils.getUser();
                             if (user == null || TextUtils.isEmpty(user.sessionid)) {
                                 return chain.proceed(request);

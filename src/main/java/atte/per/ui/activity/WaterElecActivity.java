@@ -1,5 +1,6 @@
 package atte.per.ui.activity;
 
+import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import atte.per.retrofit.ResponseCall;
 import atte.per.retrofit.RetrofitUtils;
 import atte.per.retrofit.RxManager;
 import atte.per.ui.adapter.WaterelecAdapter;
+import atte.per.ui.dialog.TipDialog;
 import atte.per.utils.AppUtils;
 import atte.per.utils.DateUtils;
 
@@ -122,6 +124,8 @@ public class WaterElecActivity extends BaseListActivity implements WaterelecAdap
 
     @Subscribe
     public void onEvent(ShowWaterelecDataBusEntity entity) {
+        // The adapter has left compare mode already; the two picked readings are compared here.
+        new TipDialog(activity).setTitle("对比").setContent(Html.fromHtml(getContent(entity.list)).toString().trim()).hideCancelView().show();
     }
 
 
