@@ -1,0 +1,52 @@
+package atte.per;
+
+import android.app.Dialog;
+import android.os.Process;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rallerel.frame.app.AppUncaughtExceptionHandler;
+import com.rallerel.frame.base.CrashLogActivity;
+import com.rallerel.frame.dialog.SimpleDialog;
+
+import atte.per.personalattendance.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J68: an uncaught exception goes through the installed handler into the framework's crash log. */
+@RunWith(RobolectricTestRunner.class)
+public class CrashLogTest {
+
+    @Test
+    public void uncaughtExceptionIsListedThenCleared() throws Exception {
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof AppUncaughtExceptionHandler);
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("测试闪退");
+        });
+        thread.start();
+        thread.join(10000);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        CrashLogActivity log = Robolectric.buildActivity(CrashLogActivity.class).setup().get();
+        ListView list = ((ListView) log.findViewById(android.R.id.list));
+        assertTrue(Host.waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1));
+        String record = ((TextView) list.getChildAt(0).findViewById(R.id.tv)).getText().toString();
+        assertTrue(record, record.startsWith("时间：") && record.contains("java.lang.IllegalStateException: 测试闪退"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SimpleDialog);
+        Host.click(dialog.findViewById(R.id.bt1));
+        assertTrue(Host.waitFor(() -> list.getCount() == 0 && log.findViewById(R.id.emptView).isShown()));
+        assertEquals("没有闪退日志哦", ((TextView) log.findViewById(R.id.tvEmpty)).getText().toString());
+    }
+}
