@@ -11,6 +11,7 @@ import com.rallerel.frame.base.CrashLogActivity;
 import com.rallerel.frame.dialog.SimpleDialog;
 
 import atte.per.personalattendance.R;
+import atte.per.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +37,9 @@ public class CrashLogTest {
         thread.start();
         thread.join(10000);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        // A first crash restarts the app from its launcher screen.
+        assertTrue(Host.waitFor(() -> "很抱歉，程序出现异常，重新启动.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(SplashActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 
         CrashLogActivity log = Robolectric.buildActivity(CrashLogActivity.class).setup().get();
         ListView list = ((ListView) log.findViewById(android.R.id.list));
