@@ -72,6 +72,7 @@ public class ApiServer {
         AttendanceRoutes.register(this);
         TimerRoutes.register(this);
         BookRoutes.register(this);
+        BirthdayRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             try {

@@ -67,6 +67,7 @@ public class Store {
         AttendanceRoutes.Data attendance = new AttendanceRoutes.Data();
         TimerRoutes.Data timer = new TimerRoutes.Data();
         BookRoutes.Data book = new BookRoutes.Data();
+        BirthdayRoutes.Data birthday = new BirthdayRoutes.Data();
         List<UserRoutes.Feedback> feedback = new ArrayList<>();
     }
 
