@@ -1,9 +1,10 @@
 // Part of the stand-in backend: the api/birthday/* paths (birthdays, with the days left until each
-// one's next occurrence worked out for each answer; lunar dates through ICU4J's ChineseCalendar).
+// one's next occurrence worked out for each answer; lunar dates through the lunar library of 6tail).
 package backend;
 
-import com.ibm.icu.util.ChineseCalendar;
-import com.ibm.icu.util.TimeZone;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.LunarMonth;
+import com.nlf.calendar.Solar;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -125,7 +126,7 @@ final class BirthdayRoutes {
     }
 
     /** Fills in date2, nextDay, age and noNextDay for the first occurrence from today on. */
-    static Birthday next(Birthday birthday, LocalDate today) {
+    private static Birthday next(Birthday birthday, LocalDate today) {
         int year = Integer.parseInt(birthday.date.substring(0, 4));
         int month = Integer.parseInt(birthday.date.substring(5, 7));
         int day = Integer.parseInt(birthday.date.substring(8, 10));
@@ -159,33 +160,19 @@ final class BirthdayRoutes {
         return first.withDayOfMonth(Math.min(day, first.lengthOfMonth()));
     }
 
-    /** ChineseCalendar counts years in 60-year cycles (ERA) from 2637 BC; the app counts them as solar years. */
-    private static ChineseCalendar lunar(int year, int month, int day) {
-        ChineseCalendar calendar = new ChineseCalendar(TimeZone.GMT_ZONE);
-        calendar.clear();
-        calendar.set(ChineseCalendar.ERA, (year + 2636) / 60 + 1);
-        calendar.set(ChineseCalendar.YEAR, (year + 2636) % 60 + 1);
-        calendar.set(ChineseCalendar.MONTH, month - 1);
-        calendar.set(ChineseCalendar.IS_LEAP_MONTH, 0);
-        calendar.set(ChineseCalendar.DAY_OF_MONTH, day);
-        return calendar;
-    }
-
     private static int lunarMonthDays(int year, int month) {
-        return lunar(year, month, 1).getActualMaximum(ChineseCalendar.DAY_OF_MONTH);
+        return LunarMonth.fromYm(year, month).getDayCount();
     }
 
     /** The solar date of a day of an ordinary (not leap) lunar month; a day 30 the month lacks gives its 29th. */
     private static LocalDate lunarToSolar(int year, int month, int day) {
-        ChineseCalendar calendar = lunar(year, month, Math.min(day, lunarMonthDays(year, month)));
-        return LocalDate.ofEpochDay(Math.floorDiv(calendar.getTimeInMillis(), 24 * 60 * 60 * 1000L));
+        Solar solar = Lunar.fromYmd(year, month, Math.min(day, lunarMonthDays(year, month))).getSolar();
+        return LocalDate.of(solar.getYear(), solar.getMonth(), solar.getDay());
     }
 
     /** The lunar year the solar date falls in. */
     private static int lunarYear(LocalDate date) {
-        ChineseCalendar calendar = new ChineseCalendar(TimeZone.GMT_ZONE);
-        calendar.setTimeInMillis(date.toEpochDay() * 24 * 60 * 60 * 1000L);
-        return (calendar.get(ChineseCalendar.ERA) - 1) * 60 + calendar.get(ChineseCalendar.YEAR) - 2637;
+        return Solar.fromYmd(date.getYear(), date.getMonthValue(), date.getDayOfMonth()).getLunar().getYear();
     }
 
     /** The caller's birthday named by the id parameter, or null. */

@@ -181,7 +181,7 @@ public class WheelView extends ListView {
             return;
         }
         currentPosition = position;
-        super.setSelectionFromTop(adapter.getFirstRow(position), 0);
+        moveTo(adapter.getFirstRow(position));
         notifySelected();
     }
 
@@ -225,7 +225,19 @@ public class WheelView extends ListView {
         }
         adapter.setup(loop, wheelSize, itemHeight);
         adapter.notifyDataSetChanged();
-        super.setSelectionFromTop(adapter.getFirstRow(currentPosition), 0);
+        moveTo(adapter.getFirstRow(currentPosition));
+    }
+
+    /**
+     * In touch mode the list keeps the row it selected when it was first laid out and goes back
+     * to it at each later layout (e.g. when a wheel beside it is hidden); dropping that selection
+     * as a touch does makes the row asked for stay.
+     */
+    private void moveTo(int row) {
+        super.setSelectionFromTop(row, 0);
+        if (isInTouchMode()) {
+            onTouchModeChanged(true);
+        }
     }
 
     private void notifySelected() {
