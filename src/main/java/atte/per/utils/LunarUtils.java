@@ -1,8 +1,9 @@
 package atte.per.utils;
 
 /**
- * Month lengths of the Chinese lunar calendar for the lunar years 1900 to 2099 (as the almanacs
- * give them: 2027's new year is 6 February, though the new moon is minutes before midnight).
+ * Month lengths of the Chinese lunar calendar for the lunar years 1900 to 2099, as the almanacs
+ * give them (days counted in China's time: 2027's new year is 6 February, its new moon minutes
+ * before midnight).
  */
 public class LunarUtils {
 
