@@ -74,6 +74,7 @@ public class ApiServer {
         BookRoutes.register(this);
         WaterElecRoutes.register(this);
         AlbumRoutes.register(this);
+        BirthdayRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             try {
