@@ -72,6 +72,7 @@ public class ApiServer {
         AttendanceRoutes.register(this);
         TimerRoutes.register(this);
         BookRoutes.register(this);
+        CaseRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", exchange -> {
             try {
@@ -164,6 +165,8 @@ public class ApiServer {
     public static class Call {
         final Map<String, String> params = new HashMap<>();
         final Map<String, Store.Upload> files = new HashMap<>();
+        /** Every file sent, in order, repeated names too. */
+        final List<Store.Upload> uploads = new ArrayList<>();
         final Store.User user;
         final String baseUrl;
 
@@ -172,7 +175,7 @@ public class ApiServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("multipart/form-data")) {
-                Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+                Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), params, files, uploads);
             } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }

@@ -3,18 +3,20 @@ package backend;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Splits a multipart body on its boundary: a part with a filename is a file, any other part a
- * text value.
+ * text value. Every file part also goes to uploads, in the body's order, so repeated names are kept.
  */
 final class Multipart {
 
     private Multipart() {
     }
 
-    static void parse(byte[] body, String boundary, Map<String, String> params, Map<String, Store.Upload> files) {
+    static void parse(byte[] body, String boundary, Map<String, String> params, Map<String, Store.Upload> files,
+                      List<Store.Upload> uploads) {
         if (boundary.startsWith("\"")) {
             boundary = boundary.substring(1, boundary.length() - 1);
         }
@@ -35,9 +37,11 @@ final class Multipart {
                 params.put(name, new String(content, StandardCharsets.UTF_8));
             } else {
                 Store.Upload upload = new Store.Upload();
+                upload.name = name;
                 upload.filename = filename;
                 upload.bytes = content;
                 files.put(name, upload);
+                uploads.add(upload);
             }
             start = next;
         }

@@ -41,6 +41,7 @@ public class Store {
 
     /** A file sent in a multipart request. */
     public static class Upload {
+        public String name;
         public String filename;
         public byte[] bytes;
     }
@@ -67,6 +68,7 @@ public class Store {
         AttendanceRoutes.Data attendance = new AttendanceRoutes.Data();
         TimerRoutes.Data timer = new TimerRoutes.Data();
         BookRoutes.Data book = new BookRoutes.Data();
+        CaseRoutes.Data cases = new CaseRoutes.Data();
         List<UserRoutes.Feedback> feedback = new ArrayList<>();
     }
 

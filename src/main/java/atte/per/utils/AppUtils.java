@@ -39,6 +39,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -251,16 +252,11 @@ public class AppUtils {
     }
 
     /**
-     * Picks images with the system picker, which can neither cap the count nor show the images
-     * already chosen, so max and selected are not passed on. The result arrives with
-     * PictureConfig.CHOOSE_REQUEST.
+     * Picks images, at most max with those already selected, which the result keeps first. The
+     * result arrives with PictureConfig.CHOOSE_REQUEST.
      */
     public static void pictureSelect(Activity activity, boolean single, int max, List<String> selected) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !single);
-        activity.startActivityForResult(intent, PictureConfig.CHOOSE_REQUEST);
+        PictureSelector.openGallery(activity, single, max, selected, PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void pickPhoto(Activity activity, int requestCode) {

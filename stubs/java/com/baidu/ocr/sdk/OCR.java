@@ -1,5 +1,5 @@
 // Stand-in for the Baidu OCR Android SDK (not served): the OCR cloud and its licence cannot be
-// had, so the token request is always refused (onError on the main thread).
+// had, so the token request and each recognition are always refused (onError on the main thread).
 package com.baidu.ocr.sdk;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.GeneralBasicParams;
+import com.baidu.ocr.sdk.model.GeneralResult;
 
 public class OCR {
 
@@ -23,7 +25,15 @@ public class OCR {
         return instance;
     }
 
-    public void initAccessToken(final OnResultListener<AccessToken> listener, String licenseFile, Context context) {
+    public void initAccessToken(OnResultListener<AccessToken> listener, String licenseFile, Context context) {
+        refuse(listener);
+    }
+
+    public void recognizeGeneralBasic(GeneralBasicParams params, OnResultListener<GeneralResult> listener) {
+        refuse(listener);
+    }
+
+    private static void refuse(final OnResultListener<?> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -2,9 +2,11 @@
 // result of the system image picker (ACTION_GET_CONTENT / ACTION_PICK with image/*) and turns each
 // picked Uri into a readable file path, copying the content into the app cache dir when the
 // provider gives no usable file. A result that carries an output Uri (MediaStore.EXTRA_OUTPUT, as
-// the android-crop cropper answers) is that one image, cropped.
+// the android-crop cropper answers) is that one image, cropped. A picker opened by openGallery
+// answers the images already selected first, then the picked ones, at most max in all.
 package com.luck.picture.lib;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -24,6 +26,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PictureSelector {
+
+    private static int max = Integer.MAX_VALUE;
+    private static List<String> selected = new ArrayList<>();
+
+    public static void openGallery(Activity activity, boolean single, int max, List<String> selected, int requestCode) {
+        PictureSelector.max = max;
+        PictureSelector.selected = selected == null ? new ArrayList<String>() : new ArrayList<>(selected);
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, !single);
+        activity.startActivityForResult(intent, requestCode);
+    }
 
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
@@ -47,9 +62,12 @@ public class PictureSelector {
         if (uris.isEmpty() && data.getData() != null) {
             uris.add(data.getData());
         }
+        for (String path : selected) {
+            result.add(new LocalMedia(path));
+        }
         Context context = applicationContext();
         for (Uri uri : uris) {
-            String path = toPath(context, uri);
+            String path = result.size() < max ? toPath(context, uri) : null;
             if (path != null) {
                 result.add(new LocalMedia(path));
             }
