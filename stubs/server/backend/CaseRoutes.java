@@ -78,7 +78,7 @@ final class CaseRoutes {
 
         server.route("api/case/caseList", call -> {
             List<Case> cases = BookRoutes.mine(data.cases, call.user.id);
-            cases.sort(Comparator.comparing((Case item) -> item.createTime).thenComparingInt(item -> item.id).reversed());
+            cases.sort(Comparator.comparingInt((Case item) -> item.id).reversed());
             for (Case item : cases) {
                 List<Process> visits = visits(data, item.id);
                 Process latest = visits.isEmpty() ? new Process() : visits.get(0);
@@ -258,7 +258,8 @@ final class CaseRoutes {
             return ApiServer.ok(blood);
         });
 
-        server.route("api/case/getBloodPressure", call -> ApiServer.ok(BookRoutes.page(readings(data, call.user.id), call)));
+        server.route("api/case/getBloodPressure", call ->
+                ApiServer.ok(BookRoutes.page(readings(data, call.user.id), call)));
 
         // The latest readings of the type's count, oldest first.
         server.route("api/case/getBloodPressureChart", call -> {
@@ -316,7 +317,8 @@ final class CaseRoutes {
     }
 
     private static Comparator<Process> byDate() {
-        return Comparator.comparing((Process process) -> process.date).thenComparingInt(process -> process.id).reversed();
+        return Comparator.comparing((Process process) -> process.date)
+                .thenComparingInt(process -> process.id).reversed();
     }
 
     /** A user's readings, latest date first. */

@@ -40,7 +40,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -158,7 +157,7 @@ public class CaseTest {
         assertEquals("本人不能删除", RetrofitUtils.getApi().deleteSeekingName(params).toBlocking().first().msg);
     }
 
-    /** J55: a case without visits goes at once; one with visits answers 101 and goes, visits too, on a second confirm. */
+    /** J55: a case without visits goes at once; one with visits answers 101, then goes with them on a second confirm. */
     @Test
     public void deletingACaseWithVisitsAsksAgain() {
         int cold = addCase("感冒");
@@ -204,8 +203,7 @@ public class CaseTest {
     /** J57: a visit with two photos, then edited with one more: the kept ones stay first; detail and list reload. */
     @Test
     public void addAVisitWithPhotosThenAddOneMore() throws IOException {
-        addCase("感冒");
-        visit(casesOf().get(0).id, "2024-03-01", "协和医院");
+        visit(addCase("感冒"), "2024-03-01", "协和医院");
         openList();
         CaseDetailActivity detail = openDetail(0);
         detail.findViewById(R.id.tv_right).performClick();
@@ -373,13 +371,6 @@ public class CaseTest {
         Intent result = new Intent();
         result.setClipData(clip);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
-    }
-
-    private List<CaseEntity> casesOf() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("pageIndex", 0);
-        params.put("pageSize", 20);
-        return RetrofitUtils.getApi().caseList(params).toBlocking().first().dataToList(CaseEntity.class);
     }
 
     private static List<CaseProcessEntity> allVisits() {
