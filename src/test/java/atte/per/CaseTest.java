@@ -175,9 +175,10 @@ public class CaseTest {
         Screens.confirm();
         assertTrue(Host.waitFor(() -> cases().size() == 1));
         row(0).performLongClick();
-        Screens.confirm();
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != first));
+        Screens.confirm();
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog() != first));
         assertTrue(Screens.confirm().startsWith("该病例有 2 条病程"));
         assertTrue(Host.waitFor(() -> cases().isEmpty()));
         assertTrue(allVisits().isEmpty());
