@@ -41,6 +41,7 @@ public class Store {
 
     /** A file sent in a multipart request. */
     public static class Upload {
+        public String name;
         public String filename;
         public byte[] bytes;
     }
@@ -68,6 +69,7 @@ public class Store {
         TimerRoutes.Data timer = new TimerRoutes.Data();
         BookRoutes.Data book = new BookRoutes.Data();
         BirthdayRoutes.Data birthday = new BirthdayRoutes.Data();
+        CaseRoutes.Data cases = new CaseRoutes.Data();
         List<UserRoutes.Feedback> feedback = new ArrayList<>();
         List<WaterElecRoutes.Reading> waterelec = new ArrayList<>();
         AlbumRoutes.Data album = new AlbumRoutes.Data();
