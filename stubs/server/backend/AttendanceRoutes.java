@@ -85,9 +85,7 @@ final class AttendanceRoutes {
         server.route("api/attendance/getAttendanceList", call -> {
             List<Punch> mine = punches(data, call.user.id);
             mine.sort(Comparator.comparing((Punch p) -> p.time).thenComparingInt(p -> p.id).reversed());
-            long size = Long.parseLong(call.param("pageSize"));
-            long from = Math.min(mine.size(), Long.parseLong(call.param("pageIndex")) * size);
-            return ApiServer.ok(mine.subList((int) from, (int) Math.min(mine.size(), from + size)));
+            return ApiServer.ok(BookRoutes.page(mine, call));
         });
 
         server.route("api/attendance/updateById", call -> {
