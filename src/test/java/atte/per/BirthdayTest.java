@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -40,8 +38,6 @@ import atte.per.utils.PreferenceUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.LocalDate;
@@ -151,7 +147,7 @@ public class BirthdayTest {
         assertTrue(images.isFinishing());
         Intent gallery = Host.nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(add))));
+        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Host.picture(add))));
 
         Host.click(add.findViewById(R.id.tv_right));
         BirthdayDetailActivity detail = Host.launchNext();
@@ -383,17 +379,6 @@ public class BirthdayTest {
         assertTrue(item, index >= 0);
         wheel.setSelection(index);
         Host.waitFor(() -> false, 100);
-    }
-
-    /** A 300 by 200 picture, as the gallery would give it. */
-    private static File picture(Activity activity) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(236, 85, 64));
-        File file = new File(activity.getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** Adds a birthday through the api as the add screen does: reminders on the day and 3 days before, a colour. */

@@ -2,9 +2,7 @@ package atte.per;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,8 +18,6 @@ import atte.per.utils.AppUtils;
 
 import com.soundcloud.android.crop.CropImageActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -59,7 +55,7 @@ public class ProfileTest {
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
         person.findViewById(R.id.ivHeadIcon).performClick();
         Intent pick = Host.nextStarted();
-        shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(person))));
+        shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Host.picture(person))));
 
         // The picture goes to the cropper; its square comes back as the avatar.
         Intent cropRequest = Host.nextStarted();
@@ -128,16 +124,5 @@ public class ProfileTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A 300 by 200 picture, as the gallery would give it. */
-    private static File picture(Activity activity) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(236, 85, 64));
-        File file = new File(activity.getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }
