@@ -293,9 +293,7 @@ final class BookRoutes {
             int owner = owner(call);
             Map<Integer, Double> byType = new HashMap<>();
             for (Record record : filtered(store, call)) {
-                if (sums.containsKey(bucket(type, record.time))) {
-                    sums.merge(bucket(type, record.time), record.money, Double::sum);
-                }
+                sums.computeIfPresent(bucket(type, record.time), (bar, sum) -> sum + record.money);
             }
             // The category menu shows each category's sum over the same bars, whatever category is chosen.
             String label = call.param("labelId");
