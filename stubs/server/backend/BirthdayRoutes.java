@@ -20,12 +20,10 @@ final class BirthdayRoutes {
      * date of the next birthday), nextDay (days until it), age (reached on it) and noNextDay (1 when
      * that year has no such day, so the day before stands in for it) are worked out for each answer.
      */
-    static class Birthday {
-        int id;
+    static class Birthday extends BookRoutes.Item {
         String createTime;
         int age;
         String date;
-        int userId;
         String name;
         String remark;
         int type;
@@ -56,10 +54,8 @@ final class BirthdayRoutes {
         server.route("api/birthday/getBirthday", call -> {
             LocalDate today = LocalDate.now();
             List<Birthday> mine = new ArrayList<>();
-            for (Birthday birthday : data.birthdays) {
-                if (birthday.userId == call.user.id) {
-                    mine.add(next(birthday, today));
-                }
+            for (Birthday birthday : BookRoutes.mine(data.birthdays, call.user.id)) {
+                mine.add(next(birthday, today));
             }
             mine.sort(Comparator.comparingInt((Birthday b) -> b.nextDay).thenComparingInt(b -> b.id));
             return ApiServer.ok(BookRoutes.page(mine, call));
@@ -177,11 +173,6 @@ final class BirthdayRoutes {
 
     /** The caller's birthday named by the id parameter, or null. */
     private static Birthday birthday(Data data, ApiServer.Call call) {
-        for (Birthday birthday : data.birthdays) {
-            if (String.valueOf(birthday.id).equals(call.param("id")) && birthday.userId == call.user.id) {
-                return birthday;
-            }
-        }
-        return null;
+        return BookRoutes.find(BookRoutes.mine(data.birthdays, call.user.id), BookRoutes.number(call.param("id")));
     }
 }

@@ -1,15 +1,12 @@
 // Part of the stand-in backend: the api/waterelec/* paths (meter readings of electricity, cold and hot water).
 package backend;
 
-import java.util.ArrayList;
 import java.util.List;
 
 final class WaterElecRoutes {
 
     /** Field names are the app's WaterElecEntity's; a meter not read is 0. */
-    static class Reading {
-        int id;
-        int userId;
+    static class Reading extends BookRoutes.Item {
         String createTime;
         double elecNum;
         double coldWaterNum;
@@ -41,12 +38,7 @@ final class WaterElecRoutes {
 
         // Newest first, paged by pageIndex (from 0) and pageSize.
         server.route("api/waterelec/list", call -> {
-            List<Reading> mine = new ArrayList<>();
-            for (Reading reading : readings) {
-                if (reading.userId == call.user.id) {
-                    mine.add(reading);
-                }
-            }
+            List<Reading> mine = BookRoutes.mine(readings, call.user.id);
             mine.sort((a, b) -> a.createTime.equals(b.createTime) ? b.id - a.id : b.createTime.compareTo(a.createTime));
             return ApiServer.ok(BookRoutes.page(mine, call));
         });
