@@ -171,7 +171,7 @@ public class CaseTest {
         assertEquals("2", refused.msg);
 
         openList();
-        row(0).performLongClick();
+        assertTrue(row(0).performLongClick());
         Screens.confirm();
         assertTrue(Host.waitFor(() -> cases().size() == 1));
         row(0).performLongClick();
@@ -195,7 +195,7 @@ public class CaseTest {
         RecyclerView visits = detail.findViewById(R.id.recycler);
         assertEquals("2024-03-09", Screens.text(Screens.row(visits, 0), R.id.tvDate));
         assertEquals("同仁医院 / 内科 / 王医生 / 主治医师", Screens.text(Screens.row(visits, 0), R.id.tvInfo));
-        Screens.row(visits, 0).performLongClick();
+        assertTrue(Screens.row(visits, 0).performLongClick());
         Screens.confirm();
         assertTrue(Host.waitFor(() -> visits.getAdapter().getItemCount() == 1));
         assertEquals("2024-03-01", Screens.text(Screens.row(visits, 0), R.id.tvDate));

@@ -84,9 +84,8 @@ public class CaseDetailActivity extends BaseNavigationActivity implements BaseQu
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 showDeleteDialog(position);
-                // Returning false does not consume the long press, so the adapter may also treat
-                // it as a normal click.
-                return false;
+                // Consumed, so the long press does not also open the record.
+                return true;
             }
         });
     }

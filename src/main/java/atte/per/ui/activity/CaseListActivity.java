@@ -53,8 +53,8 @@ public class CaseListActivity extends BaseListActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 showDeleteDialog(position);
-                // Returning false also lets the normal item click fire.
-                return false;
+                // Consumed, so the long press does not also fire the normal item click.
+                return true;
             }
         });
         ivRight.setImageResource(R.drawable.img_more_black);
