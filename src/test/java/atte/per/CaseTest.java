@@ -184,12 +184,12 @@ public class CaseTest {
         assertTrue(allVisits().isEmpty());
     }
 
-    /** J56: the detail lists the visits by date; a long-press deletes one. */
+    /** J56: the detail lists the visits by date; a long-press deletes one; a visit shows only its own photos. */
     @Test
     public void detailListsVisitsAndDeletesOne() {
         int cold = addCase("感冒");
         visit(cold, "2024-03-01", "协和医院");
-        visit(cold, "2024-03-09", "同仁医院");
+        visit(cold, "2024-03-09", "同仁医院", "http://x/1.jpg");
         openList();
         CaseDetailActivity detail = openDetail(0);
         RecyclerView visits = detail.findViewById(R.id.recycler);
@@ -199,6 +199,7 @@ public class CaseTest {
         Screens.confirm();
         assertTrue(Host.waitFor(() -> visits.getAdapter().getItemCount() == 1));
         assertEquals("2024-03-01", Screens.text(Screens.row(visits, 0), R.id.tvDate));
+        assertEquals(0, ((RecyclerView) Screens.row(visits, 0).findViewById(R.id.recycler)).getChildCount());
     }
 
     /** J57: a visit with two photos, then edited with one more: the kept ones stay first; detail and list reload. */
@@ -245,6 +246,7 @@ public class CaseTest {
         List<String> after = AppUtils.parseToList(visitsOf(detail).get(0).imgs);
         assertEquals(urls, after.subList(0, 2));
         assertEquals(2, visitsOf(detail).size());
+        assertEquals(1, ((RecyclerView) Screens.row(visits, 0).findViewById(R.id.recycler)).getItemDecorationCount());
     }
 
     /** The backend rebuilds the photos in their places: kept URLs where sent, new files in their order between. */

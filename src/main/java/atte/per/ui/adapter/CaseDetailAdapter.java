@@ -54,17 +54,17 @@ public class CaseDetailAdapter extends BaseQuickAdapter<CaseProcessEntity, BaseV
                 + item.zhicheng);
 
 
-        // The grid is set up only when images exist; a recycled view keeps its old grid otherwise.
+        // The grid is set up on every bind, empty without images, so a recycled view never keeps
+        // another visit's images.
         List<String> itemList = AppUtils.parseToList(item.imgs);
-        if (itemList != null && !itemList.isEmpty()) {
-            RecyclerView rvImages = helper.getView(R.id.recycler);
-            CaseImageAdpater adpater = new CaseImageAdpater(false);
-            adpater.setNewData(itemList);
-            rvImages.setLayoutManager(new GridLayoutManager(mContext, 4));
-            // Each bind adds another decoration, so spacing grows if a row is bound again.
+        RecyclerView rvImages = helper.getView(R.id.recycler);
+        CaseImageAdpater adpater = new CaseImageAdpater(false);
+        adpater.setNewData(itemList);
+        rvImages.setLayoutManager(new GridLayoutManager(mContext, 4));
+        // The spacing is added once per view, so it stays the same when a row is bound again.
+        if (rvImages.getItemDecorationCount() == 0)
             rvImages.addItemDecoration(new MediaGridInset(4, DensityUtils.dp2px(mContext, 8), false));
-            rvImages.setAdapter(adpater);
-        }
+        rvImages.setAdapter(adpater);
 
     }
 }
