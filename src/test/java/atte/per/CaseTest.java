@@ -202,7 +202,7 @@ public class CaseTest {
         assertEquals(0, ((RecyclerView) Screens.row(visits, 0).findViewById(R.id.recycler)).getChildCount());
     }
 
-    /** J57: a visit with two photos, then edited with one more: the kept ones stay first; detail and list reload. */
+    /** J57: a visit with two photos (the preview shows just them), then edited with one more: the kept ones stay first; detail and list reload. */
     @Test
     public void addAVisitWithPhotosThenAddOneMore() throws IOException {
         visit(addCase("感冒"), "2024-03-01", "协和医院");
@@ -224,6 +224,9 @@ public class CaseTest {
         pickPhotos(cou, "a", "b");
         RecyclerView photos = cou.findViewById(R.id.recycler);
         assertEquals(3, photos.getAdapter().getItemCount());
+        Screens.row(photos, 0).findViewById(R.id.image).performClick();
+        AlbumPreviewActivity preview = Host.launchNext();
+        assertEquals(2, ((ViewPager) preview.findViewById(R.id.vp)).getAdapter().getCount());
         cou.findViewById(R.id.tv_right).performClick();
         assertTrue(Host.waitFor(cou::isFinishing));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());

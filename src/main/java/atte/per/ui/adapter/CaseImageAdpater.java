@@ -56,9 +56,9 @@ public class CaseImageAdpater extends BaseQuickAdapter<String, BaseViewHolder> {
                     intent.putExtra("position", helper.getLayoutPosition());
                     intent.putExtra("isShowOrgalDownloadView", false);
                     intent.putExtra("isOverrideWidthHeight", isOverrideWidthHeight);
-                    // The preview gets the whole data list, including an empty add entry if
-                    // present, so positions match the grid.
-                    intent.putExtra("list", new Gson().toJson(AppUtils.getAlbumList(getData())));
+                    // The preview gets only the real photos; the add entry, if present, is last, so
+                    // positions still match the grid.
+                    intent.putExtra("list", new Gson().toJson(AppUtils.getAlbumList(getRealList())));
                     // The 8-character prefix matches the album name format, which keeps that
                     // prefix out of the preview title.
                     intent.putExtra("name", "00000000预览");
