@@ -148,6 +148,9 @@ public class CaseTest {
         assertTrue(Host.waitFor(() -> nameList.getAdapter().getItemCount() == 2));
         View mother = Screens.row(nameList, 1);
         assertEquals("妈妈", Screens.text(mother, R.id.tvName));
+        RecyclerView.ViewHolder self = nameList.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter) nameList.getAdapter()).onBindViewHolder(self, 1);
+        assertEquals(View.VISIBLE, self.itemView.findViewById(R.id.vDelete).getVisibility());
         Host.swipe(mother, -300, 0);
         Host.click(mother.findViewById(R.id.vDelete));
         assertTrue(Host.waitFor(() -> nameList.getAdapter().getItemCount() == 1));

@@ -44,11 +44,8 @@ public class CaseNameAdapter extends BaseQuickAdapter<CaseNameEntity, BaseViewHo
                 ((Activity)mContext).finish();
             }
         });
-		// The delete button is only ever hidden here and never shown again, so a recycled row that
-		// once held this name keeps its delete button hidden.
-		if("本人".equals(item.name)){
-			helper.getView(R.id.vDelete).setVisibility(View.GONE);
-		}
+		// Hidden for 本人 only; set on every bind, so a recycled row shows it again.
+		helper.getView(R.id.vDelete).setVisibility("本人".equals(item.name) ? View.GONE : View.VISIBLE);
 
         // The listener captures this row's item, so the id sent is the one bound here, not one
         // re-read on click.
