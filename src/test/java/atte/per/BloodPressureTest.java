@@ -103,6 +103,9 @@ public class BloodPressureTest {
         assertTrue(Host.waitFor(() -> list.getAdapter().getItemCount() == 1));
         assertEquals(day(-2), Screens.text(Screens.row(list, 0), R.id.tvDate));
         assertTrue(Host.waitFor(() -> "总共1条数据，以上数据为平均值".equals(text(R.id.tvTotal))));
+        Screens.row(list, 0).performLongClick();
+        Screens.confirm();
+        assertTrue(Host.waitFor(() -> text(R.id.tvTotal).isEmpty() && "-".equals(text(R.id.tvBlood1))));
     }
 
     /** J62: the right icon's screen saves the scales' values for today; chart and list show it. */

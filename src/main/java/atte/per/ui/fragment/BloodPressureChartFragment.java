@@ -137,6 +137,12 @@ public class BloodPressureChartFragment extends BaseFragment implements OnChartV
                         if (list == null || list.isEmpty()) {
                             tvEmpty.setVisibility(View.VISIBLE);
                             tvEmpty.setText("没有相关数据");
+                            // No averages or count are left from an earlier load.
+                            for (TextView tv : new TextView[]{tvBlood1, tvBlood2, tvBlood3}) {
+                                tv.setText("-");
+                                tv.setTextColor(getResources().getColor(R.color.text_main));
+                            }
+                            tvTotal.setText("");
                             chart1.setVisibility(View.GONE);
                             chart2.setVisibility(View.GONE);
                         } else {
