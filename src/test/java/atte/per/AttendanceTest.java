@@ -193,6 +193,8 @@ public class AttendanceTest {
         punch(MONDAY, "09:45");
         punch(MONDAY, "18:00");
         AtteDateActivity grid = openGrid();
+        selectMonth(grid, LAST_MONTH);
+        assertTrue(Host.waitFor(() -> "09:45".equals(cellText(grid, MONDAY, R.id.sTime))));
         click(openMore(grid).findViewById(R.id.vSetting));
         AtteSettingActivity setting = Host.launchNext();
         pick(setting, R.id.v1, 9, 0);
@@ -212,9 +214,7 @@ public class AttendanceTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(shown[i], ((TextView) again.findViewById(ids[i])).getText().toString());
         }
-        AtteDateActivity reopened = openGrid();
-        selectMonth(reopened, LAST_MONTH);
-        assertTrue(Host.waitFor(() -> cell(reopened, position(MONDAY), R.id.sTime).getCurrentTextColor() == Color.parseColor("#CC5D5D")));
+        assertTrue(Host.waitFor(() -> cell(grid, position(MONDAY), R.id.sTime).getCurrentTextColor() == Color.parseColor("#CC5D5D")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import atte.per.base.BaseNavigationActivity;
 import atte.per.entity.AtteSettingEntity;
+import atte.per.entity.bus.RefreshAtteBusEntity;
 import atte.per.personalattendance.R;
 import atte.per.retrofit.NetModel;
 import atte.per.retrofit.ResponseCall;
@@ -20,6 +21,8 @@ import butterknife.OnClick;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits the attendance rules; each field keeps its submitted value in the view tag, while the text
@@ -139,6 +142,7 @@ public class AtteSettingActivity extends BaseNavigationActivity {
                 showToast("保存成功");
                 // Reloads after saving so the displayed values are the ones the server now holds.
                 loadData();
+                EventBus.getDefault().post(new RefreshAtteBusEntity());
             }
 
             @Override
