@@ -164,7 +164,7 @@ public class BirthdayTest {
         try (InputStream in = new URL(saved.img).openStream()) {
             BitmapFactory.decodeStream(in, null, bounds);
         }
-        assertEquals(300, bounds.outWidth);
+        assertEquals(800, bounds.outWidth);
         assertEquals("1990年5月3日", text(detail, R.id.tvDay));
         assertEquals("女", text(detail, R.id.tvSex));
         assertEquals("同学", text(detail, R.id.tvDesc));

@@ -196,13 +196,17 @@ public final class Host {
         }
     }
 
-    /** A 300 by 200 picture, as the gallery would give it. */
+    /** A 1600 by 1200 camera photo (a JPEG over 100 KB, so it is compressed), as the gallery would give it. */
     static File picture(Activity activity) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(236, 85, 64));
-        File file = new File(activity.getCacheDir(), "gallery.png");
+        int[] pixels = new int[1600 * 1200];
+        java.util.Random random = new java.util.Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = Color.rgb(236, random.nextInt(256), 64);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 1600, 1200, Bitmap.Config.ARGB_8888);
+        File file = new File(activity.getCacheDir(), "gallery.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
