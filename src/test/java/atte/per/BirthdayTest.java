@@ -91,7 +91,7 @@ public class BirthdayTest {
         Host.stopServer();
     }
 
-    /** J33: the empty state, then each birthday with its days left, soonest first, and its age. */
+    /** J33: the empty state, then each birthday with its days left, soonest first, and its age; a yearless one's weekday is its next one's. */
     @Test
     public void listShowsDaysLeftSoonestFirst() {
         openList();
@@ -116,6 +116,9 @@ public class BirthdayTest {
         LocalDate next = yesterday.withYear(2000).plusYears(yesterday.getYear() + 1 - 2000);
         assertEquals(String.valueOf(ChronoUnit.DAYS.between(TODAY, next)), rowText(3, R.id.tvDay));
         assertEquals(yesterday.getMonthValue() + "月" + yesterday.getDayOfMonth() + "日", rowText(3, R.id.tvDate));
+        row(2).findViewById(R.id.vRoot).performClick();
+        BirthdayDetailActivity noYear = Host.launchNext();
+        assertEquals(TODAY.plusDays(10).format(DateTimeFormatter.ofPattern("EEEE", Locale.CHINA)), text(noYear, R.id.tvWeek));
     }
 
     /** J34: an empty name is refused; a solar birthday with a picture from the gallery, uploaded. */

@@ -95,9 +95,9 @@ public class BirthdayDetailActivity extends BaseNavigationActivity {
         SimpleDateFormat fff = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         try {
-            // For lunar birthdays, date2 holds the matching solar date, so the weekday comes from
-            // it.
-            if (entity.type == 1) {
+            // For lunar birthdays and those without a year (1900), date2 holds the next
+            // birthday's solar date, so the weekday comes from it.
+            if (entity.type == 1 || entity.date.contains("1900")) {
                 newDate = fff.parse(entity.date2).getTime();
             } else {
                 newDate = fff.parse(entity.date).getTime();
