@@ -21,7 +21,7 @@ final class WaterElecRoutes {
         final List<Reading> readings = store.data.waterelec;
 
         server.route("api/waterelec/add", call -> {
-            if (!call.param("elecNum").matches("\\d+(\\.\\d)?")) {
+            if (!call.param("elecNum").matches("\\d+(\\.\\d?)?")) {
                 return ApiServer.fail("请输入电量数");
             }
             Reading reading = new Reading();

@@ -102,7 +102,8 @@ public class WaterElecTest {
     public void deletesASwipedReading() throws Exception {
         Host.startServer(null);
         Host.login("13800138065");
-        add("100");
+        // A trailing point, as the add screen lets through, reads as 100.
+        add("100.");
         add("200");
         Activity list = Robolectric.buildActivity(WaterElecActivity.class).setup().get();
         RecyclerView recycler = rows(list, 2);
