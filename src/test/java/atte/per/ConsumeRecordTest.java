@@ -2,6 +2,7 @@ package atte.per;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -140,6 +141,11 @@ public class ConsumeRecordTest {
         NetModel added = RetrofitUtils.getApi().addLabel(label).toBlocking().first();
         int labelId = added.dataToObject(ConsumeRecordEntity.class).id;
         Activity list = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
+        // With no records yet the header's totals stay above the empty view.
+        SwipeRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        assertTrue(Host.waitFor(() -> !refresh.isRefreshing() && list.findViewById(R.id.tvEmpty).isShown()));
+        View total = list.findViewById(R.id.tvThisMonthMoney);
+        assertTrue(total != null && total.isShown());
         Host.click(list.findViewById(R.id.vAdd));
         ConsumeAddActivity add = Host.launchNext();
         // Twelve categories and the settings cell: two pages.

@@ -22,7 +22,7 @@ final class ListPaging {
     private ListPaging() {
     }
 
-    /** Wires the list and returns its empty view, which shows emptyTip. */
+    /** Wires the list and returns its empty view, which shows emptyTip below any header. */
     static View setUp(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager,
                       final BaseQuickAdapter adapter, SwipeRefreshLayout refreshLayout,
                       SwipeRefreshLayout.OnRefreshListener refreshListener,
@@ -40,6 +40,7 @@ final class ListPaging {
         View vEmpty = View.inflate(recyclerView.getContext(), R.layout.view_empty, null);
         ((TextView) vEmpty.findViewById(R.id.tvEmpty)).setText(emptyTip);
         adapter.setEmptyView(vEmpty);
+        adapter.setHeaderAndEmpty(true);
         return vEmpty;
     }
 

@@ -157,14 +157,16 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
     vTitleBg.getBackground().setAlpha(0);
 
     // Posted so the header has been laid out and getHeight() is non-zero when the refresh spinner
-    // is placed below it.
+    // is placed below it; the first page may have come by then.
+    refreshLayout.setRefreshing(true);
     headView.post(new Runnable() {
       @Override
       public void run() {
+        boolean loading = refreshLayout.isRefreshing();
         refreshLayout.setProgressViewOffset(true,
             headView.getHeight() - 200,
             headView.getHeight() - refreshLayout.getProgressCircleDiameter() / 2);
-        refreshLayout.setRefreshing(true);
+        refreshLayout.setRefreshing(loading);
       }
     });
 

@@ -34,6 +34,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private LinearLayout mHeaderLayout;
     private FrameLayout mEmptyLayout;
+    private boolean mHeadAndEmptyEnable;
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private SpanSizeLookup mSpanSizeLookup;
@@ -113,7 +114,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    /** The empty view is the only row while the data list is empty. */
+    /** The empty view is the only row while the data list is empty, below the header if asked. */
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
@@ -130,6 +131,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private boolean isEmptyShown() {
         return mEmptyLayout != null && mData.isEmpty();
+    }
+
+    /** Whether the header stays above the empty view. */
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        mHeadAndEmptyEnable = isHeadAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    private int getEmptyHeaderCount() {
+        return mHeadAndEmptyEnable ? getHeaderLayoutCount() : 0;
     }
 
     // ---- load more ----
@@ -200,7 +211,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (isEmptyShown()) {
-            return 1;
+            return getEmptyHeaderCount() + 1;
         }
         return getHeaderLayoutCount() + mData.size();
     }
@@ -208,7 +219,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (isEmptyShown()) {
-            return EMPTY_VIEW;
+            return position < getEmptyHeaderCount() ? HEADER_VIEW : EMPTY_VIEW;
         }
         int headers = getHeaderLayoutCount();
         if (position < headers) {
