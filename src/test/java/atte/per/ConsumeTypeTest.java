@@ -84,6 +84,8 @@ public class ConsumeTypeTest {
     @Test
     public void dragReordersAndSwipeDeletesAfterConfirmWhenRecordsRemain() {
         ConsumeRecordTest.addRecord(99, TODAY, "外套", types.get(1), 0);
+        Activity list = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
+        shown(list, 1);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Host.click(settings.findViewById(R.id.vType));
         ConsumeTypeSettingActivity screen = Host.launchNext();
@@ -112,6 +114,7 @@ public class ConsumeTypeTest {
         page.put("pageSize", 20);
         assertTrue(RetrofitUtils.getApi().getBookRecordByDay(page).toBlocking().first()
                 .dataToObject(ConsumeReEntity.class).list.isEmpty());
+        shown(list, 0);
     }
 
     @Test

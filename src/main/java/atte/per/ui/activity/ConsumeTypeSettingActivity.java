@@ -11,6 +11,7 @@ import android.view.View;
 
 import atte.per.base.BaseNavigationActivity;
 import atte.per.entity.ConsumeTypeEntity;
+import atte.per.entity.bus.RefreshConsumeRecordBusEntity;
 import atte.per.entity.bus.RefreshConsumeTypeBusEntity;
 import atte.per.entity.bus.RefreshConsumeTypeBusEntity2;
 import atte.per.personalattendance.R;
@@ -258,6 +259,7 @@ public class ConsumeTypeSettingActivity extends BaseNavigationActivity {
                 if (!model.success())
                     return;
                 //删除成功后，通知刷新分类
+                EventBus.getDefault().post(new RefreshConsumeRecordBusEntity());
                 EventBus.getDefault().post(new RefreshConsumeTypeBusEntity());
                 checkSwipeEnable();
             }
