@@ -94,6 +94,8 @@ public class TimerTest {
         daka(read, day(-2));
         daka(read, day(-7));
         openList();
+        // The saved switch state's refresh and the first load overlap: each project shows once.
+        assertFalse(Host.waitFor(() -> items().size() != 2, 1000));
 
         assertEquals("跑步", rowText(0, R.id.tvName));
         assertEquals("总打卡 2 次，本月 1 次", rowText(0, R.id.tvTime));

@@ -25,6 +25,9 @@ public abstract class BaseListActivity extends BaseNavigationActivity implements
     protected View vEmpty;
     protected int pageIndex = 0;
     protected int pageSize = ListPaging.PAGE_SIZE;
+    /** A page is on its way; a refresh meanwhile drops it and asks for the first page again. */
+    private boolean loading;
+    private boolean refreshAgain;
 
     @Override
     public int getLayoutId() {
@@ -73,7 +76,26 @@ public abstract class BaseListActivity extends BaseNavigationActivity implements
     /** Loads the first page again. */
     public void refresh() {
         reset();
-        startLoadData();
+        refreshAgain = loading;
+        load();
+    }
+
+    /** Asks for the page at pageIndex unless one is on its way. */
+    private void load() {
+        if (!loading) {
+            loading = true;
+            startLoadData();
+        }
+    }
+
+    /** Whether the page that came is shown: not if a refresh came after it was asked for. */
+    private boolean landed() {
+        loading = false;
+        if (refreshAgain) {
+            refresh();
+            return false;
+        }
+        return true;
     }
 
     protected void reset() {
@@ -87,10 +109,13 @@ public abstract class BaseListActivity extends BaseNavigationActivity implements
 
     @Override
     public void onLoadMoreRequested() {
-        startLoadData();
+        load();
     }
 
     protected void completeLoadData(List list) {
+        if (!landed()) {
+            return;
+        }
         boolean more = ListPaging.complete(adapter, refreshLayout, list, pageIndex, pageSize);
         if (list != null && !list.isEmpty()) {
             pageIndex++;
@@ -101,6 +126,9 @@ public abstract class BaseListActivity extends BaseNavigationActivity implements
     }
 
     protected void completeLoadDataError() {
+        if (!landed()) {
+            return;
+        }
         ListPaging.fail(adapter, refreshLayout, pageIndex);
     }
 

@@ -29,6 +29,9 @@ public abstract class BaseListFragment extends BaseFragment implements
     protected View vEmpty;
     protected int pageIndex = 0;
     protected int pageSize = ListPaging.PAGE_SIZE;
+    /** A page is on its way; a refresh meanwhile drops it and asks for the first page again. */
+    private boolean loading;
+    private boolean refreshAgain;
 
     public abstract int getLayoutId();
 
@@ -60,7 +63,26 @@ public abstract class BaseListFragment extends BaseFragment implements
     /** Loads the first page again. */
     public void refresh() {
         pageIndex = 0;
-        startLoadData();
+        refreshAgain = loading;
+        load();
+    }
+
+    /** Asks for the page at pageIndex unless one is on its way. */
+    private void load() {
+        if (!loading) {
+            loading = true;
+            startLoadData();
+        }
+    }
+
+    /** Whether the page that came is shown: not if a refresh came after it was asked for. */
+    private boolean landed() {
+        loading = false;
+        if (refreshAgain) {
+            refresh();
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -70,7 +92,7 @@ public abstract class BaseListFragment extends BaseFragment implements
 
     @Override
     public void onLoadMoreRequested() {
-        startLoadData();
+        load();
     }
 
     /** Called when the last page has been shown. */
@@ -79,6 +101,9 @@ public abstract class BaseListFragment extends BaseFragment implements
     }
 
     protected void completeLoadData(List list) {
+        if (!landed()) {
+            return;
+        }
         boolean more = ListPaging.complete(adapter, refreshLayout, list, pageIndex, pageSize);
         if (list != null && !list.isEmpty()) {
             pageIndex++;
@@ -89,6 +114,9 @@ public abstract class BaseListFragment extends BaseFragment implements
     }
 
     protected void completeLoadDataError() {
+        if (!landed()) {
+            return;
+        }
         ListPaging.fail(adapter, refreshLayout, pageIndex);
     }
 }
