@@ -141,6 +141,7 @@ public class ConsumeTypeTest {
         ConsumeAddActivity add = Host.launchNext();
         ViewPager pager = add.findViewById(R.id.viewPager);
         assertTrue(Host.waitFor(() -> pager.getAdapter() != null));
+        Host.click(add.findViewById(R.id.tvNum2));
         pager.setCurrentItem(1);
         RecyclerView lastPage = ((ViewPagerFragmentAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
         Host.click(lastPage.findViewHolderForAdapterPosition(2).itemView);
@@ -165,6 +166,10 @@ public class ConsumeTypeTest {
             View page = ((ViewPagerFragmentAdapter) pager.getAdapter()).getItem(1).getView();
             return page != null && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4;
         }));
+        // The reload cleared the amount, and the keypad with it.
+        assertEquals("0.00", text(add, R.id.tvCurrent));
+        Host.click(add.findViewById(R.id.tvNum3));
+        assertEquals("3.00", text(add, R.id.tvCurrent));
 
         Host.click(row(settings, 0));
         TypeAddActivity edit = Host.launchNext();

@@ -234,6 +234,7 @@ public class ConsumeAddActivity extends BaseNavigationActivity implements Calcul
     }
 
     private void initData() {
+        vCalculator.reset();
         if (entity != null) {
             // Keeps only the date part of the record time, e.g. "2024-03-07 12:00" becomes
             // "2024-03-07".
@@ -248,8 +249,8 @@ public class ConsumeAddActivity extends BaseNavigationActivity implements Calcul
     }
 
     /**
-     * Reloading rebuilds the pager, and initData resets the amount, remark and date from the
-     * record or defaults.
+     * Reloading rebuilds the pager, and initData resets the keypad, amount, remark and date from
+     * the record or defaults.
      */
     @Subscribe
     public void onEvent(RefreshConsumeTypeBusEntity busEntity) {
