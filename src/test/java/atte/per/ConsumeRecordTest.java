@@ -152,7 +152,7 @@ public class ConsumeRecordTest {
         RecyclerView page = add.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
         Host.click(page.findViewHolderForAdapterPosition(4).itemView);
         assertEquals("交通", text(add, R.id.tvType));
-        for (int key : new int[]{R.id.tvNum1, R.id.tvNum2, R.id.tvPlus, R.id.tvNum3}) {
+        for (int key : new int[]{R.id.tvNum1, R.id.tvNum2, R.id.tvPlus, R.id.tvNum3, R.id.tvPlus}) {
             Host.click(add.findViewById(key));
         }
         assertEquals("15.00", text(add, R.id.tvCurrent));
@@ -168,6 +168,8 @@ public class ConsumeRecordTest {
         assertEquals("", text(add, R.id.etRemark));
         assertFalse(add.isFinishing());
 
+        // The trailing + went with the kept record: ⌫ finds nothing to delete.
+        Host.click(add.findViewById(R.id.vDelete));
         Host.click(add.findViewById(R.id.tvNum8));
         Host.click(add.findViewById(R.id.tvSave));
         assertTrue(Host.waitFor(add::isFinishing));

@@ -238,11 +238,9 @@ public class CalculatorView extends LinearLayout {
         this.listener = listener;
     }
 
-    /**
-     * isClickOperator is not cleared here.
-     */
     public void reset() {
         opList.clear();
+        isClickOperator = false;
         tvDetail.setText("");
         AppUtils.setMoneyText(getContext(),tvCurrent,calculateResult(),R.dimen.consume_add);
     }
