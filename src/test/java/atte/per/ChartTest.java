@@ -13,7 +13,10 @@ import atte.per.entity.ConsumeRecordEntity;
 import atte.per.entity.ConsumeTypeEntity;
 import atte.per.personalattendance.R;
 import atte.per.ui.activity.ChartActivity;
+import atte.per.ui.activity.ConsumeAddActivity;
+import atte.per.ui.activity.ConsumeRecordActivity;
 import atte.per.ui.activity.ConsumeRecordRankActivity;
+import atte.per.ui.adapter.ConsumeRecordAdapter2;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -187,5 +191,20 @@ public class ChartTest {
         List<ConsumeRecordEntity> rows = ConsumeRecordTest.shown(records, 1);
         assertEquals(8, rows.get(0).money, 0);
         assertEquals(travel, rows.get(0).labelId);
+
+        // An edit shows in these rows, and a delete reaches the 记账 list.
+        Activity list = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
+        ConsumeRecordTest.shown(list, 5);
+        RecyclerView recycler = records.findViewById(R.id.recyclerView);
+        Host.click(((ConsumeRecordAdapter2.ViewHolder) recycler.findViewHolderForAdapterPosition(0)).vRoot);
+        ConsumeAddActivity edit = Host.launchNext();
+        assertTrue(Host.waitFor(() -> "8.00".equals(ConsumeRecordTest.text(edit, R.id.tvCurrent))));
+        Host.click(edit.findViewById(R.id.tvNum9));
+        Host.click(edit.findViewById(R.id.tvSave));
+        assertTrue(Host.waitFor(() -> ConsumeRecordTest.shown(records, 1).get(0).money == 9));
+        ConsumeRecordAdapter2.ViewHolder row = (ConsumeRecordAdapter2.ViewHolder) recycler.findViewHolderForAdapterPosition(0);
+        Host.swipe(row.swipeMenuLayout, -row.swipeMenuLayout.getWidth() / 2f, 0);
+        Host.click(row.vDelete);
+        ConsumeRecordTest.shown(list, 4);
     }
 }

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import atte.per.base.BaseListActivity;
 import atte.per.entity.ConsumeReEntity;
+import atte.per.entity.bus.RefreshConsumeRecordBusEntity;
+import atte.per.entity.bus.RefreshRankBusEntity;
 import atte.per.personalattendance.R;
 import atte.per.retrofit.NetModel;
 import atte.per.retrofit.ResponseCall;
@@ -17,6 +19,9 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 消费记录排名的订单页面
@@ -104,9 +109,16 @@ public class ConsumeRecordRankActivity extends BaseListActivity implements Consu
         finish();
     }
 
+    @Subscribe
+    public void onEvent(RefreshConsumeRecordBusEntity busEntity) {
+        refresh();
+    }
+
     @Override
     public void refreshCall() {
+        // Also tells the list and the ranking to refresh, since a delete here changes them.
         refresh();
+        EventBus.getDefault().post(new RefreshRankBusEntity());
     }
 
 
