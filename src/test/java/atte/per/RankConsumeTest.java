@@ -20,6 +20,7 @@ import atte.per.ui.adapter.ConsumeRecordAdapter;
 import atte.per.utils.PreferenceUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.Gson;
 
 import java.time.LocalDate;
@@ -41,6 +42,7 @@ import static atte.per.ConsumeRecordTest.TODAY;
 import static atte.per.ConsumeRecordTest.addRecord;
 import static atte.per.ConsumeRecordTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J25-J26: a month's spending by category (pie and ranking) and one category's records. */
@@ -129,6 +131,8 @@ public class RankConsumeTest {
         Host.click(pager.findViewWithTag(LocalDate.now().minusMonths(2).toString().substring(0, 7)));
         ranking(rank, 0);
         assertEquals(View.VISIBLE, rank.findViewById(R.id.vNoData).getVisibility());
+        assertEquals("0.00", text(rank, R.id.tvTotalMoney));
+        assertNull(((PieChart) rank.findViewById(R.id.pieChart)).getData());
     }
 
     @Test

@@ -209,12 +209,14 @@ public class RankConsumeActivity extends BaseNavigationActivity implements OnCha
                     if (consumeRecordList != null && !consumeRecordList.isEmpty()) {
                         AppUtils.calculatePercent(consumeRecordList);
                         adapter.setNewData(consumeRecordList);
-                        // The chart and total are only redrawn when there is data. An empty result
-                        // hides the rows but leaves the previous pie and total in the header.
                         setData(parseToEntryList(consumeRecordList));
                         vNoData.setVisibility(View.GONE);
                     } else {
+                        // An empty month hides the rows and the pie, and its total is 0.00.
                         adapter.setNewData(null);
+                        mChart.setData(null);
+                        mChart.invalidate();
+                        tvTotalMoney.setText(AppUtils.parseMoney2(0));
                         vNoData.setVisibility(View.VISIBLE);
                     }
                 }
