@@ -36,7 +36,9 @@ final class Screens {
 
     /** The view of a list's row, once the list shows it. */
     static View row(RecyclerView list, int index) {
-        assertTrue(Host.waitFor(() -> list.findViewHolderForAdapterPosition(index) != null));
+        // Not the list's empty view, which stands first until the first page comes.
+        assertTrue(Host.waitFor(() -> list.findViewHolderForAdapterPosition(index) != null
+                && list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.tvEmpty) == null));
         return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
