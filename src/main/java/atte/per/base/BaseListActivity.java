@@ -25,9 +25,7 @@ public abstract class BaseListActivity extends BaseNavigationActivity implements
     protected View vEmpty;
     protected int pageIndex = 0;
     protected int pageSize = ListPaging.PAGE_SIZE;
-    /** A page is on its way; a refresh meanwhile drops it and asks for the first page again. */
-    private boolean loading;
-    private boolean refreshAgain;
+    private final ListPaging.Requests requests = new ListPaging.Requests();
 
     @Override
     public int getLayoutId() {
@@ -76,26 +74,9 @@ public abstract class BaseListActivity extends BaseNavigationActivity implements
     /** Loads the first page again. */
     public void refresh() {
         reset();
-        refreshAgain = loading;
-        load();
-    }
-
-    /** Asks for the page at pageIndex unless one is on its way. */
-    private void load() {
-        if (!loading) {
-            loading = true;
+        if (requests.ask(true)) {
             startLoadData();
         }
-    }
-
-    /** Whether the page that came is shown: not if a refresh came after it was asked for. */
-    private boolean landed() {
-        loading = false;
-        if (refreshAgain) {
-            refresh();
-            return false;
-        }
-        return true;
     }
 
     protected void reset() {
@@ -109,11 +90,14 @@ public abstract class BaseListActivity extends BaseNavigationActivity implements
 
     @Override
     public void onLoadMoreRequested() {
-        load();
+        if (requests.ask(false)) {
+            startLoadData();
+        }
     }
 
     protected void completeLoadData(List list) {
-        if (!landed()) {
+        if (!requests.landed()) {
+            refresh();
             return;
         }
         boolean more = ListPaging.complete(adapter, refreshLayout, list, pageIndex, pageSize);
@@ -126,7 +110,8 @@ public abstract class BaseListActivity extends BaseNavigationActivity implements
     }
 
     protected void completeLoadDataError() {
-        if (!landed()) {
+        if (!requests.landed()) {
+            refresh();
             return;
         }
         ListPaging.fail(adapter, refreshLayout, pageIndex);

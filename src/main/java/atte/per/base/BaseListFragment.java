@@ -29,9 +29,7 @@ public abstract class BaseListFragment extends BaseFragment implements
     protected View vEmpty;
     protected int pageIndex = 0;
     protected int pageSize = ListPaging.PAGE_SIZE;
-    /** A page is on its way; a refresh meanwhile drops it and asks for the first page again. */
-    private boolean loading;
-    private boolean refreshAgain;
+    private final ListPaging.Requests requests = new ListPaging.Requests();
 
     public abstract int getLayoutId();
 
@@ -63,26 +61,9 @@ public abstract class BaseListFragment extends BaseFragment implements
     /** Loads the first page again. */
     public void refresh() {
         pageIndex = 0;
-        refreshAgain = loading;
-        load();
-    }
-
-    /** Asks for the page at pageIndex unless one is on its way. */
-    private void load() {
-        if (!loading) {
-            loading = true;
+        if (requests.ask(true)) {
             startLoadData();
         }
-    }
-
-    /** Whether the page that came is shown: not if a refresh came after it was asked for. */
-    private boolean landed() {
-        loading = false;
-        if (refreshAgain) {
-            refresh();
-            return false;
-        }
-        return true;
     }
 
     @Override
@@ -92,7 +73,9 @@ public abstract class BaseListFragment extends BaseFragment implements
 
     @Override
     public void onLoadMoreRequested() {
-        load();
+        if (requests.ask(false)) {
+            startLoadData();
+        }
     }
 
     /** Called when the last page has been shown. */
@@ -101,7 +84,8 @@ public abstract class BaseListFragment extends BaseFragment implements
     }
 
     protected void completeLoadData(List list) {
-        if (!landed()) {
+        if (!requests.landed()) {
+            refresh();
             return;
         }
         boolean more = ListPaging.complete(adapter, refreshLayout, list, pageIndex, pageSize);
@@ -114,7 +98,8 @@ public abstract class BaseListFragment extends BaseFragment implements
     }
 
     protected void completeLoadDataError() {
-        if (!landed()) {
+        if (!requests.landed()) {
+            refresh();
             return;
         }
         ListPaging.fail(adapter, refreshLayout, pageIndex);

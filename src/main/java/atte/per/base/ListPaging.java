@@ -70,4 +70,31 @@ final class ListPaging {
             adapter.loadMoreFail();
         }
     }
+
+    /**
+     * One page on its way at a time; a refresh meanwhile drops that page and asks for the first
+     * page again, so overlapping refreshes show each record once and the latest wins.
+     */
+    static final class Requests {
+        private boolean loading;
+        private boolean refreshAgain;
+
+        /** Whether to ask for a page now: not while one is on its way, which a refresh drops. */
+        boolean ask(boolean refresh) {
+            if (refresh) {
+                refreshAgain = loading;
+            }
+            if (loading) {
+                return false;
+            }
+            loading = true;
+            return true;
+        }
+
+        /** Whether the page that came is shown: not if a refresh came after it was asked for. */
+        boolean landed() {
+            loading = false;
+            return !refreshAgain;
+        }
+    }
 }
