@@ -208,6 +208,17 @@ public class ConsumeRecordTest {
         assertEquals("9.00", text(list, R.id.tvTodayMoney));
     }
 
+    /** ⌫ on "12+0." takes the number back to the pending +, so 5 is added. */
+    @Test
+    public void deletingAPointNumberKeepsTheOperator() {
+        ConsumeAddActivity add = Robolectric.buildActivity(ConsumeAddActivity.class).setup().get();
+        assertTrue(Host.waitFor(() -> ((ViewPager) add.findViewById(R.id.viewPager)).getAdapter() != null));
+        for (int key : new int[]{R.id.tvNum1, R.id.tvNum2, R.id.tvPlus, R.id.tvNum0, R.id.tvPoint, R.id.vDelete, R.id.tvNum5}) {
+            Host.click(add.findViewById(key));
+        }
+        assertEquals("17.00", text(add, R.id.tvCurrent));
+    }
+
     @Test
     public void swipedRowIsDeletedAndTotalsReload() {
         addRecord(12.5, TODAY, "午饭", types.get(0), 0);

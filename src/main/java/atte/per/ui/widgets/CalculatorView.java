@@ -84,8 +84,8 @@ public class CalculatorView extends LinearLayout {
             case R.id.tvNum8:
             case R.id.tvNum9:
                 String m = ((TextView) view).getText().toString();
-                // This checks the key's label, not the number built so far.
-                if (m.length()>=7) {
+                // The number being typed stops at seven characters.
+                if (!isClickOperator && !opList.isEmpty() && opList.get(opList.size() - 1).length()>=7) {
                     return;
                 }
                 if (isClickOperator) {
@@ -141,9 +141,11 @@ public class CalculatorView extends LinearLayout {
                         } else {
                             String nextLast = last.substring(0, last.length() - 1);
                             // A number shortened to "0" is dropped entirely, e.g. "05" back-spaced
-                            // becomes no entry.
+                            // becomes no entry and leaves any operator before it on top.
                             if (!"0".equals(nextLast)) {
                                 opList.add(nextLast);
+                            } else if (!opList.isEmpty()) {
+                                isClickOperator = true;
                             }
                         }
 
