@@ -208,6 +208,26 @@ public class ConsumeRecordTest {
         assertEquals("9.00", text(list, R.id.tvTodayMoney));
     }
 
+    /** 再记 on an edit saves it; the next amount is a new record. */
+    @Test
+    public void keptEditLeavesTheNextEntryNew() {
+        addRecord(12.5, TODAY, "午饭", types.get(0), 0);
+        Activity list = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
+        shown(list, 1);
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        Host.click(((ConsumeRecordAdapter.ViewHolder) recycler.findViewHolderForAdapterPosition(1)).vRoot);
+        ConsumeAddActivity edit = Host.launchNext();
+        assertTrue(Host.waitFor(() -> "12.50".equals(text(edit, R.id.tvCurrent))));
+        Host.click(edit.findViewById(R.id.tvNum9));
+        Host.click(edit.findViewById(R.id.vMore));
+        assertTrue(Host.waitFor(() -> "已保存".equals(ShadowToast.getTextOfLatestToast())));
+        Host.click(edit.findViewById(R.id.tvNum5));
+        Host.click(edit.findViewById(R.id.tvSave));
+        assertTrue(Host.waitFor(edit::isFinishing));
+        List<ConsumeRecordEntity> rows = shown(list, 2);
+        assertEquals(14, rows.get(0).money + rows.get(1).money, 0);
+    }
+
     /** ⌫ on "12+0." takes the number back to the pending +, so 5 is added. */
     @Test
     public void deletingAPointNumberKeepsTheOperator() {

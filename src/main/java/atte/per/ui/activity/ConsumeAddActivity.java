@@ -131,7 +131,7 @@ public class ConsumeAddActivity extends BaseNavigationActivity implements Calcul
 
             @Override
             public void error() {
-                vLoading.error();
+                ToastUtils.showHttpError();
             }
         };
         RxManager.http(RetrofitUtils.getApi().getLabelList(param), call);
@@ -160,18 +160,17 @@ public class ConsumeAddActivity extends BaseNavigationActivity implements Calcul
         ResponseCall call = new ResponseCall() {
             @Override
             public void success(NetModel netModel) {
-                // A failed or empty-data response leaves the loading view in its loading state;
-                // only an empty type list switches it to error.
-                if (netModel.success()) {
-                    if (netModel.data != null) {
-                        List<ConsumeTypeEntity> types = netModel.dataToList(ConsumeTypeEntity.class);
-                        if (types != null && !types.isEmpty()) {
-                            buildTypeViewPager(types);
-                            vLoading.success();
-                        } else {
-                            vLoading.error();
-                        }
+                // A failed response, or one without types, switches the loading view to error.
+                if (netModel.success() && netModel.data != null) {
+                    List<ConsumeTypeEntity> types = netModel.dataToList(ConsumeTypeEntity.class);
+                    if (types != null && !types.isEmpty()) {
+                        buildTypeViewPager(types);
+                        vLoading.success();
+                    } else {
+                        vLoading.error();
                     }
+                } else {
+                    vLoading.error();
                 }
             }
 
@@ -321,11 +320,12 @@ public class ConsumeAddActivity extends BaseNavigationActivity implements Calcul
                 hideLoading();
                 if (netModel.success()) {
                     busPost(new RefreshConsumeRecordBusEntity());
-                    // isKeep keeps the screen open for another entry and clears the remark and
-                    // calculator; date, type and label are kept.
+                    // isKeep keeps the screen open for another entry, a new record, and clears the
+                    // remark and calculator; date, type and label are kept.
                     if (!isKeep) {
                         finish();
                     } else {
+                        entity = null;
                         showToast("已保存");
                         etRemark.setText("");
                         vCalculator.reset();
