@@ -254,10 +254,10 @@ public class ConsumeTypeSettingActivity extends BaseNavigationActivity {
 
             @Override
             public void success(NetModel model) {
-                // A failed delete does not reload, so the swiped row stays hidden until the next
-                // refresh.
-                if (!model.success())
+                if (!model.success()) {
+                    loadConsumeType();//如果删除失败，重新加载
                     return;
+                }
                 //删除成功后，通知刷新分类
                 EventBus.getDefault().post(new RefreshConsumeRecordBusEntity());
                 EventBus.getDefault().post(new RefreshConsumeTypeBusEntity());
@@ -267,6 +267,7 @@ public class ConsumeTypeSettingActivity extends BaseNavigationActivity {
             @Override
             public void error() {
                 showHttpError();
+                loadConsumeType();//如果删除失败，重新加载
             }
         });
     }
