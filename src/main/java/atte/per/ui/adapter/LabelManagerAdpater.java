@@ -51,13 +51,10 @@ public class LabelManagerAdpater extends BaseQuickAdapter<LabelEntity, BaseViewH
                                 RxManager.http(RetrofitUtils.getApi().deleteLabel(map), new ResponseCall() {
                                     @Override
                                     public void success(NetModel model) {
-                                        // Reads the position when the response arrives, so if the
-                                        // list has changed meanwhile a different row may be
-                                        // removed.
-                                        remove(helper.getLayoutPosition());
-                                        // The list is refreshed again after remove, and other
-                                        // screens are told through EventBus to reload their
-                                        // labels.
+                                        // The deleted label itself leaves the list, wherever its
+                                        // row is now; other screens are told through EventBus to
+                                        // reload their labels.
+                                        getData().remove(item);
                                         notifyDataSetChanged();
                                         EventBus.getDefault().post(new RefreshLabelBusEntity());
                                     }
