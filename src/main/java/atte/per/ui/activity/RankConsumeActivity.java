@@ -134,7 +134,7 @@ public class RankConsumeActivity extends BaseNavigationActivity implements OnCha
         ivRight.setImageResource(R.drawable.img_tongji);
 
         // Labels are loaded once here and again on RefreshLabelBusEntity. A failed load leaves the
-        // dialog without data and shows no error.
+        // dialog as it was and shows the network error.
         loadLabel();
     }
 
@@ -156,7 +156,7 @@ public class RankConsumeActivity extends BaseNavigationActivity implements OnCha
 
             @Override
             public void error() {
-
+                ToastUtils.showHttpError();
             }
         });
     }
