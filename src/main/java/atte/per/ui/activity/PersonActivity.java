@@ -470,8 +470,7 @@ public class PersonActivity extends BaseNavigationActivity {
                     userEntity.month = getValue(tvMonth);
                     userEntity.province = getValue(tvProvince);
                     userEntity.city = getValue(tvCity);
-                    // The untrimmed name is cached, while the trimmed one was sent.
-                    userEntity.qqName = getValue(etName);
+                    userEntity.qqName = getValue(etName).trim();
                     if (netModel.data != null) {
                         userEntity.headIcon = netModel.data.toString();
                         AppUtils.loadImage(activity, userEntity.headIcon, ivHeadIcon);//刷新头像
