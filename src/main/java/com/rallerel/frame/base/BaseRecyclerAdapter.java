@@ -67,8 +67,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
 
     @Override
     public int getItemCount() {
-        // The item count is the data size only, so no extra row is added for the footer.
-        return adapterManager.getCount();
+        // One extra row after the data holds the load-more footer.
+        return adapterManager.getCount() + 1;
     }
 
     @Override
@@ -103,9 +103,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
      */
     @Override
     public int getItemViewType(int position) {
-        // The last data position is treated as the load-more footer, so with 5 items, position 4
-        // gets a FootViewHolder and is not bound to data.
-        if (position == (getCount() - 1)) {
+        // The row after the last data item is the load-more footer, so with 5 items, position 5
+        // gets a FootViewHolder.
+        if (position == getCount()) {
             return TYPE_FOOTER_LOADMORE;
         }
         return TYPE_NORMAL;
