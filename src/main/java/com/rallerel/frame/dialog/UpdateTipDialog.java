@@ -157,6 +157,7 @@ public class UpdateTipDialog extends BaseDialog {
             switch (state) {
                 case ERROR:
                     notificationManager.cancel(notifyID);
+                    if (isforce) btOk.setText("更新");
                     LogUtils.e("下载失败...");
                     ToastUtils.show("文件下载失败");
                     break;
