@@ -1,5 +1,6 @@
 package com.rallerel.frame.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Base for one HTTP call. A subclass supplies the URL and result parsing, fills the parameters,
  * headers and files, then calls request() once. The URL buffer is never reset, so a second
- * request() call appends the address again.
+ * request() call puts the address in front again.
  */
 public abstract class BasicTask {
 
@@ -62,9 +63,8 @@ public abstract class BasicTask {
     public boolean success;
 
     /**
-     * Built up by putToURL() before request() and then by request() itself, which appends
-     * getURL(). Query pairs added earlier therefore come before the base address in the final
-     * string.
+     * Built up by putToURL() before request(), which then puts getURL() in front of the query
+     * pairs added so far.
      */
     private StringBuffer url = new StringBuffer();
 
@@ -81,7 +81,7 @@ public abstract class BasicTask {
      * msg and success left as they were.
      */
     public boolean request() {
-        url.append(getURL());
+        url.insert(0, getURL());
         Request.Builder requestBuilder = new Request.Builder();
         // Any file added through putFile() forces a multipart POST, whatever getHttpType()
         // reports.
@@ -141,7 +141,7 @@ public abstract class BasicTask {
                     builder.append("?");
                 }
                 for (String string : keys) {
-                    builder.append(string).append("=").append(paramMap.get(string)).append("&");
+                    builder.append(string).append("=").append(Uri.encode(String.valueOf(paramMap.get(string)))).append("&");
                 }
                 // Drops the trailing '&' added after the last pair.
                 builder.deleteCharAt(builder.length() - 1);
@@ -182,6 +182,7 @@ public abstract class BasicTask {
                 }
                 // A non-2xx status is turned into an IOException so that it shares the toast and
                 // false result with network failures.
+                response.close();
                 throw new IOException(response.toString());
             }
             resolveJson(response);
@@ -296,7 +297,7 @@ public abstract class BasicTask {
      */
     protected void putToURL(String key, Object value) {
         // If the URL already ends with '?', no separator is added; otherwise '&' or '?' is added
-        // as needed. The value is not encoded.
+        // as needed. The value is URL-encoded.
         if (url.toString().contains("?")) {
             if (!url.toString().endsWith("?")) {
                 url.append("&");
@@ -304,7 +305,7 @@ public abstract class BasicTask {
         } else {
             url.append("?");
         }
-        url.append(key + "=" + value);
+        url.append(key + "=" + Uri.encode(String.valueOf(value)));
     }
 
     protected void putFile(String key, File value) {
