@@ -136,8 +136,9 @@ public class RecyclerViewManager implements SwipeRefreshLayout.OnRefreshListener
                 // first load after reset() asks for page 1. An empty result rolls it back, except
                 // on page 1.
                 mPageIndex++;
-                // isLoading is set here on the worker thread and cleared in MSG_LOADING_END on the
-                // UI thread. The scroll listener and refresh() read it to skip overlapping loads.
+                // isLoading is also set on the UI thread where a scroll or refresh queues the load,
+                // and cleared in MSG_LOADING_END. The scroll listener and refresh() read it to skip
+                // overlapping loads.
                 isLoading = true;
                 if (isEmpty()) {//空数据
                     mUiHandler.sendEmptyMessage(MSG_SHOWLOADING);
@@ -168,7 +169,14 @@ public class RecyclerViewManager implements SwipeRefreshLayout.OnRefreshListener
      */
     @Override
     public void onRefresh() {
+        // While a page loads, a refresh only closes the spinner.
+        if (isLoading) {
+            if (swipRefresh != null)
+                swipRefresh.setRefreshing(false);
+            return;
+        }
         reset();
+        isLoading = true;
         mBackgroundHandler.sendEmptyMessage(MSG_LOAD_DATA);
     }
 
@@ -300,7 +308,7 @@ public class RecyclerViewManager implements SwipeRefreshLayout.OnRefreshListener
                 break;
             case MSG_SET_EMPTY_TEXT:
                 if (tvEmpty != null)
-                    tvEmpty.setText(msg.obj.toString());
+                    tvEmpty.setText(msg.obj != null ? msg.obj.toString() : getDefaultEmptyMsg());
                 break;
         }
     }
@@ -437,6 +445,11 @@ public class RecyclerViewManager implements SwipeRefreshLayout.OnRefreshListener
         return mPageIndex;
     }
 
+    /** Ends the worker thread; the owning screen calls this in its onDestroy. */
+    public void onDestroy() {
+        mHandlerThread.quit();
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }
@@ -500,14 +513,13 @@ public class RecyclerViewManager implements SwipeRefreshLayout.OnRefreshListener
                     && totalItemCount - visibleItemCount <= firstVisibleItem) {
                 lastLoadFirstItem = firstVisibleItem;
                 valFootView();
-                // footView may still be null if the adapter has no footer, and this dereference
-                // would then throw.
-                if (footView.getTag() != null
+                if (footView != null && footView.getTag() != null
                         && UN_CONNECT_TAG.equals(footView.getTag().toString())) {
                     // Scrolling to the bottom after an offline failure retries the load too,
                     // resetting the footer to its loading state.
                     resetFootView();
                 }
+                isLoading = true;
                 mBackgroundHandler.sendEmptyMessage(MSG_LOAD_DATA);// 下一页数据
             }
         }
