@@ -14,8 +14,8 @@ public class ValidateUtil {
      * @return true everyone is granted, false otherwise
      */
     public static boolean verifyGrants(int... grantResults) {
-        // With no results, the loop never runs, so an empty array counts as granted.
-        boolean verified = true;
+        // An empty array (an interrupted or cancelled request) counts as not granted.
+        boolean verified = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 verified = false;
