@@ -36,6 +36,7 @@ public abstract class BaseSplashActivity extends BaseNavigationActivity {
     protected SimpleDialog permissionDialog;
     protected static final int PERMISSION_REQUEST = 100;
     private boolean isBusFinish;
+    private boolean isPermissionGranted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public abstract class BaseSplashActivity extends BaseNavigationActivity {
         super.onResume();
         // Skip the request while the denial dialog is showing, otherwise each resume would ask
         // again over it.
-        if (permissionDialog == null || !permissionDialog.isShowing()) {
+        if (!isPermissionGranted && (permissionDialog == null || !permissionDialog.isShowing())) {
             // 延迟调用6.0动态权限
             sendUiMessage(MSG_PERMISSION_CODE, 500L);
         }
@@ -102,6 +103,7 @@ public abstract class BaseSplashActivity extends BaseNavigationActivity {
     @PermissionGranted(PERMISSION_REQUEST)
     public void permissionSuccess() {
         // Application init and initComplete run only once storage read access is granted.
+        isPermissionGranted = true;
         allowPermissionHandle();
     }
 
