@@ -339,7 +339,7 @@ public abstract class BaseActivity extends FragmentActivity implements ICommon,I
 
     /**设置取消动画**/
     protected void setIntentNoAnim(Intent intent){
-        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
     }
     /**
      * Blocks the calling thread; on the UI thread this freezes the screen for the given time.
