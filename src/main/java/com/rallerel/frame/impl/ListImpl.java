@@ -291,7 +291,7 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
 
             case MSG_SET_EMPTY_TEXT:
                 if (tvEmpty != null) {
-                    tvEmpty.setText(msg.obj.toString());
+                    tvEmpty.setText(msg.obj != null ? msg.obj.toString() : getDefaultEmptyMsg());
                 }
                 break;
 
@@ -443,6 +443,7 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
             listView.onRefreshComplete();
         } else {
             reset();
+            isLoading = true;
             mBackgroundHandler.sendEmptyMessage(MSG_LOAD_DATA);
         }
     }
@@ -486,6 +487,7 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
                 mUiHandler.sendEmptyMessageDelayed(MSG_ONREFRESHCOMPLETE, 200);
             } else {
                 // 上拉加载更多
+                isLoading = true;
                 mBackgroundHandler.sendEmptyMessage(MSG_LOAD_DATA);
                 isTabhostRefresh = false;
             }
