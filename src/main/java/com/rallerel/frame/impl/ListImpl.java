@@ -547,6 +547,11 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
         return rootView;
     }
 
+    /** Ends the worker thread; the owning screen calls this in its onDestroy. */
+    public void onDestroy() {
+        mHandlerThread.quit();
+    }
+
     @Override
     public void handleTabhost() {
         // Only flat lists are renotified on tab switches.
