@@ -126,6 +126,12 @@ public abstract class BasicListActivity<T> extends BaseNavigationActivity {
         listManager.setEmptyMsg(msg);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((ListImpl) listManager).onDestroy();
+    }
+
     protected IList getListManager(){
         // Null before onCreate has run.
         return listManager;
