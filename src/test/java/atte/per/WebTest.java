@@ -1,6 +1,8 @@
 package atte.per;
 
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J67: the in-app web page, started directly; under the host no page is fetched. */
@@ -31,5 +34,16 @@ public class WebTest {
         assertEquals("百度一下，你就知道", title.getText().toString());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "www.baidu.com");
         assertEquals("百度一下，你就知道", title.getText().toString());
+    }
+
+    /** Back during fullscreen video only leaves fullscreen; the page stays open. */
+    @Test
+    public void backLeavesFullscreenVideoOnly() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        WebView webView = (WebView) ((RelativeLayout) web.findViewById(R.id.parent)).getChildAt(0);
+        shadowOf(webView).getWebChromeClient().onShowCustomView(new FrameLayout(web), () -> { });
+        web.onBackPressed();
+        assertEquals(View.GONE, web.findViewById(R.id.videoLayout).getVisibility());
+        assertFalse(web.isFinishing());
     }
 }

@@ -559,10 +559,13 @@ public class WebViewManager {
     }
 
     public void onBackPressed() {
-        // Goes back in history only if the chrome client did not consume the key (for example to
-        // leave fullscreen video), there is history, and the current page is not the start URL.
-        // Otherwise the host gets the back press.
-        if (!myWebChromeClient.onBackPressed() && webView.canGoBack() && !url.equals(webView.getUrl())) {
+        // Nothing more happens if the chrome client consumed the key (for example to leave
+        // fullscreen video). Goes back in history if there is history and the current page is not
+        // the start URL. Otherwise the host gets the back press.
+        if (myWebChromeClient.onBackPressed()) {
+            return;
+        }
+        if (webView.canGoBack() && !url.equals(webView.getUrl())) {
             webView.goBack();
         } else {
             webViewInter.backPress();
