@@ -164,6 +164,10 @@ public class WebViewManager {
     private void reset() {
         errorUrl = null;
         isHaveLoadUrlSuc = false;
+        if (webView != null) {
+            parent.removeView(webView);
+            webView.destroy();
+        }
         webView = new VideoEnabledWebView(activity);
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.setBackgroundColor(0);
@@ -506,8 +510,7 @@ public class WebViewManager {
 
 
     /**
-     * Detaches the WebView from its parent before destroying it. Any earlier WebViews dropped by
-     * reset() are not destroyed here.
+     * Detaches the WebView from its parent before destroying it; reset() destroys earlier ones.
      */
     public void onDestroy() {
         ((ViewGroup) webView.getParent()).removeView(webView);
