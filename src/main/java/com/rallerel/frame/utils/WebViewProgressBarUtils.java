@@ -93,7 +93,7 @@ public class WebViewProgressBarUtils {
             //进度界面伪匀速增加
             tempProgress += 100;
             progressBar.setProgress(tempProgress);
-        } else if (tempProgress > (MAX_PROGRESS - 20000) && tempProgress <= (MAX_PROGRESS - 20000)) {
+        } else if (tempProgress > (MAX_PROGRESS - 20000) && tempProgress <= (MAX_PROGRESS - 10000)) {
             //进度界面伪匀速增加
             tempProgress += 50;
             progressBar.setProgress(tempProgress);
