@@ -68,6 +68,9 @@ public class PhotoGridManager {
 								@Override
 								public void delete(int p) {
 									adapter.remove(p);
+									if (getCount() == adapter.getCount()) {
+										adapter.addData("");
+									}
 									adapter.notifyDataSetChanged();
 								}
 							}).start(activity);
@@ -112,13 +115,9 @@ public class PhotoGridManager {
 		adapter.notifyDataSetChanged();
 	}
 
-	/**
-	 * Unlike add(), this does not check maxNum.
-	 */
 	private void displayImage(String path) {
 		LogUtils.e("\u56fe\u7247\u8def\u5f84\uff1a" + path);
-		adapter.addDataHead(path);
-		adapter.notifyDataSetChanged();
+		add(path);
 	}
 
 	private String getPathFromUri(Uri uri) {
@@ -133,7 +132,6 @@ public class PhotoGridManager {
 		if (resultCode == Activity.RESULT_OK && dialog != null) {
 			if (requestCode == dialog.getPickPhotoReqCode()) {
 				// The crop call reads tmpPath as its output target, not the picked path.
-				String path = getPathFromUri(data.getData());
 				if (isGoCrop) {
 					if(fragment!=null){
 						AppUtils.goCrop(fragment, data, tmpPath, asSquare,
@@ -144,7 +142,7 @@ public class PhotoGridManager {
 					}
 				} else {
 					if (data != null && data.getData() != null) {
-						displayImage(path);
+						displayImage(getPathFromUri(data.getData()));
 					}
 				}
 
@@ -173,7 +171,7 @@ public class PhotoGridManager {
 				if (data != null) {
 					String path = Crop.getOutput(data).toString();
 					if (path.startsWith("file")) {
-						path = path.replace("file:///", "");
+						path = path.replace("file://", "");
 					}
 					displayImage(path);
 				}
