@@ -108,14 +108,17 @@ public class PhotoManager {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK && dialog != null) {
 			if (requestCode == dialog.getPickPhotoReqCode()) {
-				String path = getPathFromUri(data.getData());
-				// Cropping here always goes through the activity, even when a fragment was given.
 				if (lastEntity.isGoCrop) {
-					AppUtils.goCrop(activity, data, tmpPath,
-							lastEntity.asSquare, dialog.getCropReqCode());
+					if(fragment!=null){
+						AppUtils.goCrop(fragment, data, tmpPath,
+								lastEntity.asSquare, dialog.getCropReqCode());
+					}else{
+						AppUtils.goCrop(activity, data, tmpPath,
+								lastEntity.asSquare, dialog.getCropReqCode());
+					}
 				} else {
 					if (data != null && data.getData() != null) {
-						displayImage(path);
+						displayImage(getPathFromUri(data.getData()));
 					}
 				}
 
@@ -127,8 +130,13 @@ public class PhotoManager {
 				} else {
 					if (lastEntity.isGoCrop) {
 						LogUtils.e("\u62cd\u7167\u8def\u5f84\uff1a" + tmpPath);
-						AppUtils.goCrop(activity, data, tmpPath,
-								lastEntity.asSquare, dialog.getCropReqCode());
+						if(fragment!=null){
+							AppUtils.goCrop(fragment, data, tmpPath,
+									lastEntity.asSquare, dialog.getCropReqCode());
+						}else{
+							AppUtils.goCrop(activity, data, tmpPath,
+									lastEntity.asSquare, dialog.getCropReqCode());
+						}
 					} else {
 						displayImage(tmpPath);
 					}
@@ -137,7 +145,7 @@ public class PhotoManager {
 				if (data != null) {
 					String path = Crop.getOutput(data).toString();
 					if (path.startsWith("file")) {
-						path = path.replace("file:///", "");
+						path = path.replace("file://", "");
 					}
 					displayImage(path);
 				}
