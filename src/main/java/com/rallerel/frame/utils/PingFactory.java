@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 
 public class PingFactory {
 
-    private boolean isStop;
+    private volatile boolean isStop;
     private static final boolean ISSHOWLOG = false;
     private BufferedReader successReader = null;
     private BufferedReader errorReader = null;
@@ -53,12 +53,12 @@ public class PingFactory {
                 }
                 log("成功接收:" + line);
                 if (line.contains("packet loss")) {
-                    int start = line.indexOf("received");
                     int end = line.indexOf("%");
-                    // Skips the 10 characters of "received, " after the word, so "4 received, 25%
-                    // packet loss" yields "25".
-                    String rate = line.substring(start + 10, end);
-                    pingEntity.loss = Integer.parseInt(rate);
+                    int start = line.lastIndexOf(" ", end);
+                    // Takes the number just before "%", so "4 received, 25% packet loss" and
+                    // "0 received, +4 errors, 100% packet loss" yield "25" and "100".
+                    String rate = line.substring(start + 1, end);
+                    pingEntity.loss = (int) Float.parseFloat(rate);
                 }
                 if (line.contains("avg")) {
                     //取avg后面第一个"/"的位置
