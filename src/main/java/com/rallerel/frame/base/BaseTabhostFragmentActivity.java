@@ -87,10 +87,10 @@ public abstract class BaseTabhostFragmentActivity extends BaseNavigationActivity
         int count = fragmentList.size();
         for (int i = 0; i < count; i++) {
             FragmentHolder holder = fragmentList.get(i);
-            // A null name is changed to an empty string for the tab spec; tagList still holds null
-            // for that tab.
+            // A null name is changed to an empty string for the tab spec and in tagList.
             if (holder.tabName == null) {
                 holder.tabName = "";
+                tagList.set(i, "");
             }
             TabHost.TabSpec tabSpec = mTabHost.newTabSpec(holder.tabName).setIndicator(getTabItemView(i));
             mTabHost.addTab(tabSpec, holder.fragment, holder.bundle);
@@ -131,10 +131,8 @@ public abstract class BaseTabhostFragmentActivity extends BaseNavigationActivity
     @Override
     public void onTabChanged(String tabName) {
         for (int i = 0; i < fragmentList.size(); i++) {
-            // Tabs with an empty name are never matched, so onTabChanged(int) is not called for
-            // them; with duplicate names the first wins.
-            if (!TextUtils.isEmpty(fragmentList.get(i).tabName)
-                    && fragmentList.get(i).tabName.equals(tabName)) {
+            // With duplicate names the first wins.
+            if (tabName.equals(fragmentList.get(i).tabName)) {
                 onTabChanged(i);
                 return;
             }
