@@ -101,14 +101,16 @@ public class LetterIndexView extends View {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				showbg = false;
 				choose = -1;
+				lastSelectLetter = null;
 				invalidate();
 				pop.dismiss();
 				break;
 		}
-		// Consumes every touch so the whole gesture stays with this view; cancel and other actions
-		// fall through untouched, so only ACTION_UP clears the highlight and closes the popup.
+		// Consumes every touch so the whole gesture stays with this view; ACTION_UP and
+		// ACTION_CANCEL clear the highlight and close the popup.
 		return true;
 	}
 
@@ -178,8 +180,7 @@ public class LetterIndexView extends View {
 
 	private void select(String letter) {
 		// Repeated moves within the same slot fire the listener only once per letter change; the
-		// remembered letter is kept after the finger lifts, so touching the same letter again does
-		// not fire.
+		// remembered letter is cleared when the finger lifts.
 		if (letter.equals(lastSelectLetter))return;
 		lastSelectLetter = letter;
 		if (listener != null) {
