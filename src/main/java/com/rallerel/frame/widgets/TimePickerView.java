@@ -390,6 +390,7 @@ public class TimePickerView extends LinearLayout implements OnWheelScrollListene
 		adapterHour=getAdapter(wheelHour, 0, 23, "%02d");
 		adapterMinute=getAdapter(wheelMinute, 0, 59, "%02d");
 		selectTime();
+		onScrollingFinished(wheelMonth);
 		initTypeData();
 		initLabelView();
 		addListener();
@@ -401,7 +402,7 @@ public class TimePickerView extends LinearLayout implements OnWheelScrollListene
 			tvTitle.setText(title);
 		}
 		adapterYear.notifyDataChangedEvent();
-		adapterMinute.notifyDataChangedEvent();
+		adapterMonth.notifyDataChangedEvent();
 		adapterDay.notifyDataChangedEvent();
 		adapterHour.notifyDataChangedEvent();
 		adapterMinute.notifyDataChangedEvent();
