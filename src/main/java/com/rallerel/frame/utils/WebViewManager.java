@@ -164,6 +164,10 @@ public class WebViewManager {
     private void reset() {
         errorUrl = null;
         isHaveLoadUrlSuc = false;
+        if (webView != null) {
+            parent.removeView(webView);
+            webView.destroy();
+        }
         webView = new VideoEnabledWebView(activity);
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.setBackgroundColor(0);
@@ -506,8 +510,7 @@ public class WebViewManager {
 
 
     /**
-     * Detaches the WebView from its parent before destroying it. Any earlier WebViews dropped by
-     * reset() are not destroyed here.
+     * Detaches the WebView from its parent before destroying it; reset() destroys earlier ones.
      */
     public void onDestroy() {
         ((ViewGroup) webView.getParent()).removeView(webView);
@@ -559,10 +562,13 @@ public class WebViewManager {
     }
 
     public void onBackPressed() {
-        // Goes back in history only if the chrome client did not consume the key (for example to
-        // leave fullscreen video), there is history, and the current page is not the start URL.
-        // Otherwise the host gets the back press.
-        if (!myWebChromeClient.onBackPressed() && webView.canGoBack() && !url.equals(webView.getUrl())) {
+        // Nothing more happens if the chrome client consumed the key (for example to leave
+        // fullscreen video). Goes back in history if there is history and the current page is not
+        // the start URL. Otherwise the host gets the back press.
+        if (myWebChromeClient.onBackPressed()) {
+            return;
+        }
+        if (webView.canGoBack() && !url.equals(webView.getUrl())) {
             webView.goBack();
         } else {
             webViewInter.backPress();
