@@ -160,6 +160,9 @@ final class UserRoutes {
         });
 
         server.route("api/user/unbindConsumePhone", call -> {
+            if (call.user.otherPhone.isEmpty()) {
+                return ApiServer.fail("未绑定记账账号");
+            }
             call.user.otherPhone = "";
             call.user.consumeUserId = 0;
             store.save();

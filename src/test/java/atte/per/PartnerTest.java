@@ -12,6 +12,9 @@ import atte.per.ui.activity.MsgCodeActivity;
 import atte.per.ui.activity.SettingActivity;
 import atte.per.ui.activity.UpdatePhoneActivity;
 import atte.per.utils.AppUtils;
+import atte.per.utils.PreferenceUtils;
+
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +78,20 @@ public class PartnerTest {
         assertEquals("", AppUtils.getUser().otherPhone);
         SettingActivity unlinked = settings;
         assertTrue(Host.waitFor(() -> "绑定记账账号".equals(text(unlinked, R.id.tvBindTip))));
+    }
+
+    @Test
+    public void refusedUnlinkKeepsTheUser() {
+        // Linked as this phone last saw it, but unlinked since on the server.
+        UserEntity user = Host.login("13800138043");
+        user.otherPhone = PARTNER;
+        PreferenceUtils.setString(RuntimeEnvironment.getApplication(), "user", new Gson().toJson(user));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Host.waitFor(() -> false, 100);
+        settings.findViewById(R.id.vBindAccount).performClick();
+        Screens.confirm();
+        assertTrue(Host.waitFor(() -> "未绑定记账账号".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(user.sessionid, AppUtils.getUser().sessionid);
     }
 
     @Test

@@ -160,6 +160,10 @@ public class SettingActivity extends BaseNavigationActivity {
                                     @Override
                                     public void success(NetModel model) {
                                         hideLoading();
+                                        if (!model.success()) {
+                                            showToast(model.msg);
+                                            return;
+                                        }
                                         // Local logout happens only after the server call
                                         // succeeds. On error the user stays logged in.
                                         AppUtils.logout(activity);
@@ -243,6 +247,10 @@ public class SettingActivity extends BaseNavigationActivity {
                                         @Override
                                         public void success(NetModel model) {
                                             hideLoading();
+                                            if (!model.success()) {
+                                                showToast(model.msg);
+                                                return;
+                                            }
                                             // The response data replaces the stored "user" entry,
                                             // which AppUtils.getUser reads, and onResume then
                                             // shows the account as unbound.
