@@ -66,7 +66,11 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertFalse(login.findViewById(R.id.vLogin).isEnabled());
 
-        ((EditText) login.findViewById(R.id.etPhone)).setText("12345");
+        EditText phone = login.findViewById(R.id.etPhone);
+        phone.setText("12");
+        phone.getText().append(" ");
+        assertEquals("12", phone.getText().toString());
+        phone.setText("12345");
         login.findViewById(R.id.vLogin).performClick();
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertNull(Host.nextStarted());

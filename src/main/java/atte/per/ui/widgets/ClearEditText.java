@@ -107,8 +107,8 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
             if (!sb.toString().equals(s.toString())) {
                 // The cursor moves past an inserted space when typing and back over it when
                 // deleting.
-                int index = start + 1;
-                if (sb.charAt(start) == ' ') {
+                int index = Math.min(start + 1, sb.length());
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
