@@ -10,6 +10,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -117,6 +119,20 @@ public class SettingsTest {
         assertTrue(Host.waitFor(() -> thread.size() == 3 && thread.get(2).status == 1));
         assertEquals("下个版本就有", thread.get(2).message);
         assertEquals(View.GONE, openSettings().findViewById(R.id.vFeedbackRed).getVisibility());
+    }
+
+    @Test
+    public void pictureWithoutAPathIsRefused() {
+        FeedbackNewActivity feedback = open(openSettings(), R.id.vFeedback);
+        feedback.findViewById(R.id.tvPhoto).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Host.waitFor(() -> dialog.findViewById(R.id.photo).isAttachedToWindow()));
+        dialog.findViewById(R.id.photo).performClick();
+        // A file provider's Uri, which has no _data column.
+        Uri shared = FileProvider.getUriForFile(app, "atte.per.personalattendance.fileprovider",
+                new File(Environment.getExternalStorageDirectory(), "helper/screen.png"));
+        shadowOf(feedback).receiveResult(Host.nextStarted(), Activity.RESULT_OK, new Intent().setData(shared));
+        assertEquals("图片获取失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

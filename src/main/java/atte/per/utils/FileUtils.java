@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -118,9 +119,14 @@ public class FileUtils {
                 return filePath;
             }
         } else if (isDownloadsDocument(uri)) { // DownloadsProvider
-            Uri contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-            filePath = getDataColumn(context, contentUri, null, null);
+            // Newer ids are "raw:" and the path, or another prefix that is no download number.
+            if (documentId.startsWith("raw:")) {
+                return documentId.substring(4);
+            } else if (TextUtils.isDigitsOnly(documentId)) {
+                Uri contentUri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                filePath = getDataColumn(context, contentUri, null, null);
+            }
         } else if (isMediaDocument(uri)) { // MediaProvider
             // 使用':'分割
             String[] split = documentId.split(":");
@@ -136,7 +142,9 @@ public class FileUtils {
 
             String selection = "_id=?";
             String[] selectionArgs = {split[1]};
-            filePath = getDataColumn(context, contentUri, selection, selectionArgs);
+            if (contentUri != null) {
+                filePath = getDataColumn(context, contentUri, selection, selectionArgs);
+            }
         }
         return filePath;
     }
@@ -184,6 +192,9 @@ public class FileUtils {
                 int columnIndex = cursor.getColumnIndexOrThrow(column);
                 filePath = cursor.getString(columnIndex);
             }
+        } catch (IllegalArgumentException e) {
+            // The provider has no _data column, so there is no path.
+            e.printStackTrace();
         } finally {
             if (cursor != null) {
                 cursor.close();
