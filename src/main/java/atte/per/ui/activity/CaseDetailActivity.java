@@ -64,7 +64,7 @@ public class CaseDetailActivity extends BaseNavigationActivity implements BaseQu
         entity = gson.fromJson(getIntent().getStringExtra("entity"), CaseEntity.class);
         // The list sits inside a NestedScrollView, so the RecyclerView must not scroll on its own.
         // The outer view does all scrolling.
-        scrollView.setNestedScrollingEnabled(false);
+        recycler.setNestedScrollingEnabled(false);
 
         adapter = new CaseDetailAdapter();
         recycler.setAdapter(adapter);
