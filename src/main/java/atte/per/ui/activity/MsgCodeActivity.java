@@ -127,10 +127,11 @@ public class MsgCodeActivity extends BaseNavigationActivity {
     }
 
     /**
-     * Each call schedules a new task on the shared Timer and sends a fresh code request for the
-     * stripped number.
+     * Each call counts from the full count again, schedules a new task on the shared Timer and
+     * sends a fresh code request for the stripped number.
      */
     private void start() {
+        curTime = MAX_NUM;
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -363,6 +364,12 @@ public class MsgCodeActivity extends BaseNavigationActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.act_msg_code;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 
