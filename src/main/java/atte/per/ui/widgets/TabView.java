@@ -45,11 +45,11 @@ public class TabView extends LinearLayout {
         ButterKnife.bind(this);
 
         if(attrs!=null){
-            // The TypedArray is never recycled here.
             TypedArray a = getContext().obtainStyledAttributes(
                     attrs, R.styleable.MyTab);
             String name = a.getString(1); // 名称属性
             boolean select=a.getBoolean(0,false); // 初始是否选中
+            a.recycle();
             tvName.setText(name);
             setSelected(select);
         }
