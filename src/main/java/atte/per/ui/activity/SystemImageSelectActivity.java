@@ -57,12 +57,11 @@ public class SystemImageSelectActivity extends BaseNavigationActivity {
             for (int i = 0; i < array.length(); i++) {
                 list.add(array.getString(i));
             }
-            // On a parse failure the adapter never gets data, so the grid stays empty even though
-            // the list holds the blank entry.
-            adapter.setNewData(list);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // Set after the parse, so the blank entry shows even when the list can't be read.
+        adapter.setNewData(list);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
