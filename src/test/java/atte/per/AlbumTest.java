@@ -2,6 +2,7 @@ package atte.per;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,10 +23,13 @@ import atte.per.ui.activity.AlbumPreviewActivity;
 import atte.per.utils.PreferenceUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.MD5;
@@ -48,9 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 
+    private File dir;
+
     @Before
     public void setUp() throws Exception {
-        File dir = Files.createTempDirectory("backend").toFile();
+        dir = Files.createTempDirectory("backend").toFile();
         Files.write(new File(dir, "data.json").toPath(), ("{\"album\": {\"password\": \"1234\", \"albums\": "
                 + "[{\"name\": \"20240101春游\", \"images\": [\"circle.png\", \"square.png\"]}]}}")
                 .getBytes(StandardCharsets.UTF_8));
@@ -112,6 +119,41 @@ public class AlbumTest {
         PreferenceUtils.setString(app, "album_pwd", MD5.md5("4321"));
         assertEquals(102, RetrofitUtils.getApi().albumList(new HashMap<>()).toBlocking().first().code);
         assertEquals(102, RetrofitUtils.getApi().alist(params).toBlocking().first().code);
+    }
+
+    /** A position past the list opens the first photo; an empty list closes the preview at once. */
+    @Test
+    public void previewTakesAnOutOfRangePositionAndAnEmptyList() {
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class,
+                preview("images/circle.png").putExtra("position", 1)).setup().get();
+        assertEquals("春游(1/1)", ((TextView) preview.findViewById(R.id.text)).getText().toString());
+
+        ActivityController<AlbumPreviewActivity> empty = Robolectric.buildActivity(AlbumPreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AlbumPreviewActivity.class)).setup();
+        assertTrue(empty.get().isFinishing());
+        empty.destroy();
+    }
+
+    /** An original that is a GIF is saved to the gallery too. */
+    @Test
+    public void savesAGifOriginal() throws Exception {
+        Files.createDirectories(new File(dir, "files").toPath());
+        Files.write(new File(dir, "files/dot.gif").toPath(),
+                Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACwAAAAAAQABAAACAkQBADs="));
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class,
+                preview("files/dot.gif")).setup().get();
+        Host.click(preview.findViewById(R.id.ivShare));
+        Host.click(ShadowDialog.getLatestDialog().findViewById(R.id.v8));
+        assertTrue(Host.waitFor(() -> !shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().isEmpty()));
+    }
+
+    /** The preview's intent for one file of the backend, as AlbumActivity sends it. */
+    private static Intent preview(String path) {
+        Application app = RuntimeEnvironment.getApplication();
+        AlbumResultEntity entity = new AlbumResultEntity();
+        entity.compress = entity.original = app.getString(R.string.base_url) + path;
+        return new Intent(app, AlbumPreviewActivity.class).putExtra("name", "20240101春游")
+                .putExtra("list", new Gson().toJson(Collections.singletonList(entity)));
     }
 
     private static void type(AlbumListActivity list, String password) {

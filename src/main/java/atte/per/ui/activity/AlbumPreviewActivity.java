@@ -89,11 +89,9 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
             return;
         }
         glide = GlideApp.with(activity);
+        position = getIntent().getIntExtra("position", 0);
         if (position >= urls.size() || position < 0)
             position = 0;
-        // This overrides the range check above, so an out-of-range "position" extra is not clamped
-        // and reaches setCurrentItem and calCurrent unchecked.
-        position = getIntent().getIntExtra("position", 0);
         initView();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -300,20 +298,20 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
         });
     }
 
-    @OnClick(R.id.share)
+    @OnClick(R.id.ivShare)
     public void share() {
         new ShareDialog(this, urls.get(viewPager.getCurrentItem()).compress, null) {
             @Override
             public void saveCall() {
                 super.saveCall();
                 GlideApp.with(MyApplication.getContext())
+                        .asBitmap()
                         .load(urls.get(viewPager.getCurrentItem()).original)
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                // The cast assumes Glide returns a BitmapDrawable for the original
-                                // image.
-                                AppUtils.saveBmp2Gallery(MyApplication.getContext(), (BitmapDrawable) resource);
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                // Asked as a bitmap, so an animated original saves its first frame.
+                                AppUtils.saveBmp2Gallery(MyApplication.getContext(), new BitmapDrawable(getResources(), resource));
                                 // Slides the saved tip down into view over 200 ms, holds 2 s, then
                                 // slides it back up.
                                 ObjectAnimator animator = ObjectAnimator.ofFloat(vSaveTip, "translationY", -vSaveTip.getHeight(), 0f);
@@ -405,6 +403,9 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // An empty list closes the screen in init before the pager is set up.
+        if (viewPager == null)
+            return;
         // Frees the pages inside the offscreen window around the current item, clamped to 0 and
         // getCount; e.g. current 1 of 10 gives 0 to 3.
         int f = viewPager.getCurrentItem() - 3;
