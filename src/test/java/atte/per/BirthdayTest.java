@@ -301,6 +301,19 @@ public class BirthdayTest {
         checkMonth(calendar, nextNewYear(), "乙");
     }
 
+    /** A month whose days fill their last row gets no row of the next month's days. */
+    @Test
+    public void calendarEndsOnAFullLastRow() {
+        LocalDate first = TODAY.plusMonths(1).withDayOfMonth(1);
+        while ((first.getDayOfWeek().getValue() % 7 + first.lengthOfMonth()) % 7 != 0) {
+            first = first.plusMonths(1);
+        }
+        add("甲", first.withYear(1990).toString(), 0);
+        openList();
+        Host.click(list.findViewById(R.id.ivRight));
+        checkMonth(Host.launchNext(), first, "甲");
+    }
+
     /** Turns the calendar to the month of day, checks its marks, then taps day. */
     private static void checkMonth(BirthdayCalendarActivity calendar, LocalDate day, String name) {
         ViewPager pager = calendar.findViewById(R.id.viewPager);
@@ -316,6 +329,8 @@ public class BirthdayTest {
         }
         assertNotNull(page);
         ListAdapter cells = page.gridView.getAdapter();
+        LocalDate first = day.withDayOfMonth(1);
+        assertEquals((first.getDayOfWeek().getValue() % 7 + first.lengthOfMonth() + 6) / 7 * 7, cells.getCount());
         int tapped = -1;
         for (int i = 0; i < cells.getCount(); i++) {
             CalendarEntity cell = (CalendarEntity) cells.getItem(i);

@@ -185,7 +185,7 @@ public abstract class BaseCalendarFragment extends BaseFragment {
         }
 
         //下月
-        int after = 7 - list.size() % 7;
+        int after = (7 - list.size() % 7) % 7;
         if (after > 0) {
             int y = year;
             int m = month + 1;
