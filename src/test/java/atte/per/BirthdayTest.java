@@ -271,6 +271,34 @@ public class BirthdayTest {
         assertEquals(before.id, items().get(0).id);
     }
 
+    /** J36: the picker opens on a stored 31st; a remark and a reminder added by an edit show on the detail. */
+    @Test
+    public void editShowsWhatTheBirthdayLacked() {
+        NetModel added = RetrofitUtils.getApi().addBirthday(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", "钱七").addFormDataPart("sex", "1").addFormDataPart("type", "0")
+                .addFormDataPart("date", "1990-05-31").addFormDataPart("img", "#00AAE9").build()).toBlocking().first();
+        assertEquals(added.msg, 200, added.code);
+        openList();
+        row(0).findViewById(R.id.vRoot).performClick();
+        BirthdayDetailActivity detail = Host.launchNext();
+        assertEquals(View.GONE, detail.findViewById(R.id.vDescParent).getVisibility());
+        Host.click(detail.findViewById(R.id.ivRight));
+        Intent request = Host.nextStarted();
+        BirthdayAddActivity edit = Robolectric.buildActivity(BirthdayAddActivity.class, request).setup().get();
+        Dialog picker = openDatePicker(edit);
+        assertEquals("31日", ((WheelView) picker.findViewById(R.id.wheelView3)).getSelectionItem());
+        Host.click(picker.findViewById(R.id.vSure));
+        assertEquals("1990年05月31日", text(edit, R.id.tvDate));
+        ((EditText) edit.findViewById(R.id.etDesc)).setText("表弟");
+        Host.click(edit.findViewById(R.id.v1));
+        Host.click(edit.findViewById(R.id.tv_right));
+        assertTrue(Host.waitFor(edit::isFinishing));
+        shadowOf(detail).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.vDescParent).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.vTipParent).getVisibility());
+        assertEquals("表弟", text(detail, R.id.tvDesc));
+    }
+
     /** J37: a swiped row, once confirmed, is deleted and the list reloads. */
     @Test
     public void swipedRowIsDeletedAfterConfirming() {

@@ -122,6 +122,10 @@ public class BirthdayDetailActivity extends BaseNavigationActivity {
         ivType.setVisibility(View.GONE);
         setStar();
         setShengXiao();
+        // Shown first, so a section that an edit fills in comes back.
+        vSexParent.setVisibility(View.VISIBLE);
+        vTipParent.setVisibility(View.VISIBLE);
+        vDescParent.setVisibility(View.VISIBLE);
         if(entity.sex == 1){
             tvSex.setText("男");
         }else if(entity.sex == 2){

@@ -74,6 +74,8 @@ public class BirthdayDateSelectDialog extends BaseDialog implements WheelView.On
         }
         // Month labels are zero-padded to match getMonths, e.g. 3 becomes "03月".
         wheelView2.setSelection(monthList.indexOf((month < 10 ? "0" + month : month) + "月"));
+        // getDays reads the tab, so solar mode is marked before the first day list is built.
+        vGongli.setSelected(!useNongli);
         dayList.addAll(getDays());
         initWheel(wheelView3, dayList);
         if (useNongli) {
@@ -148,6 +150,8 @@ public class BirthdayDateSelectDialog extends BaseDialog implements WheelView.On
         int selectNum = 1;
         if (vGongli.isSelected()) {
             Calendar ca = Calendar.getInstance();
+            // Day 1 first, so today's 29th to 31st cannot roll a shorter month into the next.
+            ca.set(Calendar.DAY_OF_MONTH, 1);
             ca.set(Calendar.YEAR, year);
             // Calendar months are 0-based, so month 3 becomes 2.
             ca.set(Calendar.MONTH, month - 1);
