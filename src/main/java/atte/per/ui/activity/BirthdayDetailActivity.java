@@ -243,6 +243,6 @@ public class BirthdayDetailActivity extends BaseNavigationActivity {
             year = LunarSolarConverter.SolarToLunar(solar).lunarYear;
         }
         // Year 1900 marks an unknown year, so no animal is shown.
-        tvStar.setText(tvStar.getText() + (year == 1900 ? "" : AppUtils.getShengXiao(year)));
+        tvStar.setText(tvStar.getText() + (entity.date.startsWith("1900") ? "" : AppUtils.getShengXiao(year)));
     }
 }
