@@ -84,6 +84,19 @@ public class BloodPressureTest {
         assertNotNull(chart.getHighlighted());
     }
 
+    /** J60 after the screen is recreated (a rotation): a range from the popup reloads the chart shown. */
+    @Test
+    public void rangeReloadsTheChartAfterRecreation() {
+        for (int i = 0; i < 8; i++) {
+            add(day(i - 7), 120, 80, 60);
+        }
+        screen = Robolectric.buildActivity(BloodPressureActivity.class).setup().recreate().get();
+        assertTrue(Host.waitFor(() -> "总共7条数据，以上数据为平均值".equals(text(R.id.tvTotal))));
+        screen.findViewById(R.id.tvType).performClick();
+        Screens.choose(1);
+        assertTrue(Host.waitFor(() -> "总共8条数据，以上数据为平均值".equals(text(R.id.tvTotal))));
+    }
+
     /** J61: the list, latest first and coloured by value; a long-press deletes, and the chart follows. */
     @Test
     public void listShowsAndDeletesReadings() {

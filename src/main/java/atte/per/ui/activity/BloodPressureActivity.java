@@ -9,6 +9,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import atte.per.base.BaseNavigationActivity;
@@ -194,7 +195,8 @@ public class BloodPressureActivity extends BaseNavigationActivity implements Vie
     }
 
     /**
-     * Holds both fragments created up front, so getFragment returns the same instances the pager
+     * Holds both fragments created up front; instantiateItem puts in their place the ones the
+     * fragment manager restored after a recreation, so getFragment returns the instances the pager
      * shows.
      */
     class MyAdapter extends FragmentPagerAdapter {
@@ -215,6 +217,13 @@ public class BloodPressureActivity extends BaseNavigationActivity implements Vie
         @Override
         public Fragment getItem(int position) {
             return mList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mList.set(position, fragment);
+            return fragment;
         }
 
         @Override
