@@ -97,12 +97,15 @@ public class BloodPressureAddActivity extends BaseNavigationActivity {
         params.put("blood2", vScale2.getScaleValue());
         params.put("blood3", vScale3.getScaleValue());
         showLoading();
-        // Unlike the case screen, success here does not check netModel.success(), so every reply
-        // that arrives counts as saved.
         RxManager.http(RetrofitUtils.getApi().addBloodPressure(params), new ResponseCall() {
             @Override
             public void success(NetModel netModel) {
                 hideLoading();
+                // A reply can still report a failure; then its msg is shown and the screen stays.
+                if (!netModel.success()) {
+                    showToast(netModel.msg);
+                    return;
+                }
                 showToast("添加成功");
                 // Posted before finish so that list screens subscribed to RefreshBloodBusEntity
                 // reload their data.
