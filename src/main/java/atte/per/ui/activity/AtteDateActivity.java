@@ -228,7 +228,7 @@ public class AtteDateActivity extends BaseNavigationActivity {
         }
     }
 
-    @OnClick(R.id.ivClock_)
+    @OnClick(R.id.ivClockin)
     public void clockin() {
         Map<String, Object> map = new HashMap<>();
         // Clock-in sends no parameters; on success the month is reloaded to show the new record.

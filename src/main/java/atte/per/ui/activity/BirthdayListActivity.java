@@ -89,7 +89,7 @@ public class BirthdayListActivity extends BaseListActivity implements BirthdayAd
         });
     }
 
-    @OnClick(R.id.tvClockIn)
+    @OnClick(R.id.ivClockin)
     public void clockin() {
         startActivity(BirthdayAddActivity.class);
     }
