@@ -158,12 +158,14 @@ public class AtteDateActivity extends BaseNavigationActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("year", year);
         map.put("month", month);
-        // Replaces the whole grid with the month of the current year and month fields; the
-        // response is not checked against a later request, so a slow reply can overwrite a newer
-        // month.
+        // Replaces the whole grid with the month of the current year and month fields; a reply
+        // for a month no longer selected is dropped, so a slow one cannot overwrite a newer month.
+        final int y = year, m = month;
         RxManager.http(RetrofitUtils.getApi().getAtteByMonth(map), new ResponseCall() {
             @Override
             public void success(NetModel o) {
+                if (y != year || m != month)
+                    return;
                 entity = o.dataToObject(AtteMonthEntity.class);
                 adapter.clearDatas();
                 // leading blanks so the first day lands on its weekday column
