@@ -185,8 +185,8 @@ public class BirthdayAddActivity extends BaseNavigationActivity {
             showToast("请选择生日日期");
             return;
         }
-        // This runs on the solar date text. When that text is missing or cannot be parsed, the
-        // calendar stays cleared, at the epoch, and the check passes.
+        // A date without a year does not parse, so the calendar stays cleared, at the epoch, and
+        // the check passes.
         if (!checkDateValid()) {
             showToast("不能选择今日以后的日期");
             return;
@@ -230,8 +230,12 @@ public class BirthdayAddActivity extends BaseNavigationActivity {
     private boolean checkDateValid() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
+        String date = tvDate.getText().toString();
+        // A lunar date is written in characters; its year, month and day are put in digits first.
+        if (!ivType.isSelected() && date.contains("年"))
+            date = AppUtils.pareseToYangliYear(date.substring(0, 4)) + "年" + (AppUtils.getNongliMonthList().indexOf(date.substring(5, 7)) + 1) + "月" + (AppUtils.getNongliDayList(30).indexOf(date.substring(7, 9)) + 1) + "日";
         try {
-            calendar.setTime(sdf.parse(tvDate.getText().toString()));
+            calendar.setTime(sdf.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }
