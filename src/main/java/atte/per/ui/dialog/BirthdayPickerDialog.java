@@ -146,8 +146,12 @@ public class BirthdayPickerDialog extends BaseDialog {
       @Override
       public void onSelected(int index) {
         if (wheelView == wheelView1) {
+          // Day 1 first, so a 31st or 29 February cannot roll into the next month;
+          // refreshDaysWheel sets the day again.
+          calendar.set(Calendar.DAY_OF_MONTH, 1);
           calendar.set(Calendar.YEAR, Integer.parseInt(strings.get(index).replace("年", "")));
         } else if (wheelView == wheelView2) {
+          calendar.set(Calendar.DAY_OF_MONTH, 1);
           calendar.set(Calendar.MONTH, index);
         } else {
           // The day list is read from the tag, not the captured strings, because refreshDaysWheel
@@ -170,10 +174,11 @@ public class BirthdayPickerDialog extends BaseDialog {
     List<String> list = getDays();
     int index = wheelView3.getSelectedIndex();
     // Keeps the chosen day in range when the month shrinks, for example day 31 becomes 30 in a
-    // 30-day month.
+    // 30-day month, on the wheel and in the calendar.
     if (index > list.size() - 1) {
       index = list.size() - 1;
     }
+    calendar.set(Calendar.DAY_OF_MONTH, index + 1);
     wheelView3.setItems(list, index);
     wheelView3.setTag(list);
   }
