@@ -271,6 +271,34 @@ public class BirthdayTest {
         assertEquals(before.id, items().get(0).id);
     }
 
+    /** J36: the picker opens on a stored 31st; a remark and a reminder added by an edit show on the detail. */
+    @Test
+    public void editShowsWhatTheBirthdayLacked() {
+        NetModel added = RetrofitUtils.getApi().addBirthday(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", "钱七").addFormDataPart("sex", "1").addFormDataPart("type", "0")
+                .addFormDataPart("date", "1990-05-31").addFormDataPart("img", "#00AAE9").build()).toBlocking().first();
+        assertEquals(added.msg, 200, added.code);
+        openList();
+        row(0).findViewById(R.id.vRoot).performClick();
+        BirthdayDetailActivity detail = Host.launchNext();
+        assertEquals(View.GONE, detail.findViewById(R.id.vDescParent).getVisibility());
+        Host.click(detail.findViewById(R.id.ivRight));
+        Intent request = Host.nextStarted();
+        BirthdayAddActivity edit = Robolectric.buildActivity(BirthdayAddActivity.class, request).setup().get();
+        Dialog picker = openDatePicker(edit);
+        assertEquals("31日", ((WheelView) picker.findViewById(R.id.wheelView3)).getSelectionItem());
+        Host.click(picker.findViewById(R.id.vSure));
+        assertEquals("1990年05月31日", text(edit, R.id.tvDate));
+        ((EditText) edit.findViewById(R.id.etDesc)).setText("表弟");
+        Host.click(edit.findViewById(R.id.v1));
+        Host.click(edit.findViewById(R.id.tv_right));
+        assertTrue(Host.waitFor(edit::isFinishing));
+        shadowOf(detail).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.vDescParent).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.vTipParent).getVisibility());
+        assertEquals("表弟", text(detail, R.id.tvDesc));
+    }
+
     /** J37: a swiped row, once confirmed, is deleted and the list reloads. */
     @Test
     public void swipedRowIsDeletedAfterConfirming() {
@@ -301,6 +329,19 @@ public class BirthdayTest {
         checkMonth(calendar, nextNewYear(), "乙");
     }
 
+    /** A month whose days fill their last row gets no row of the next month's days. */
+    @Test
+    public void calendarEndsOnAFullLastRow() {
+        LocalDate first = TODAY.plusMonths(1).withDayOfMonth(1);
+        while ((first.getDayOfWeek().getValue() % 7 + first.lengthOfMonth()) % 7 != 0) {
+            first = first.plusMonths(1);
+        }
+        add("甲", first.withYear(1990).toString(), 0);
+        openList();
+        Host.click(list.findViewById(R.id.ivRight));
+        checkMonth(Host.launchNext(), first, "甲");
+    }
+
     /** Turns the calendar to the month of day, checks its marks, then taps day. */
     private static void checkMonth(BirthdayCalendarActivity calendar, LocalDate day, String name) {
         ViewPager pager = calendar.findViewById(R.id.viewPager);
@@ -316,6 +357,8 @@ public class BirthdayTest {
         }
         assertNotNull(page);
         ListAdapter cells = page.gridView.getAdapter();
+        LocalDate first = day.withDayOfMonth(1);
+        assertEquals((first.getDayOfWeek().getValue() % 7 + first.lengthOfMonth() + 6) / 7 * 7, cells.getCount());
         int tapped = -1;
         for (int i = 0; i < cells.getCount(); i++) {
             CalendarEntity cell = (CalendarEntity) cells.getItem(i);
