@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseNavigationActivity implements TextWatc
         etInput.addTextChangedListener(this);
     }
 
-    @OnClick(R.id.tvSubmit)
+    @OnClick(R.id.tv_right)
     public void submit() {
         // An empty input sends nothing.
         if(TextUtils.isEmpty(getValue(etInput)))

@@ -195,7 +195,7 @@ public class BloodPressureChartFragment extends BaseFragment implements OnChartV
         onRefresh();
     }
 
-    @OnClick(R.id.iv_more)
+    @OnClick(R.id.vTip)
     public void onViewClicked() {
         activity.show();
     }
