@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
-import android.support.v4.content.FileProvider;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -113,7 +116,7 @@ public class SettingsTest {
         // The people running the backend answer; the hub shows the dot until the reply is read.
         addFeedback(1, 0, "下个版本就有");
         SettingActivity settings = openSettings();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.vFeedbackRed).getVisibility());
+        assertTrue(Host.waitFor(() -> settings.findViewById(R.id.vFeedbackRed).getVisibility() == View.VISIBLE));
         FeedbackNewActivity again = open(settings, R.id.vFeedback);
         List<FeedbackEntity> thread = ((FeedbackAdapter) ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter()).getData();
         assertTrue(Host.waitFor(() -> thread.size() == 3 && thread.get(2).status == 1));
@@ -128,11 +131,25 @@ public class SettingsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Host.waitFor(() -> dialog.findViewById(R.id.photo).isAttachedToWindow()));
         dialog.findViewById(R.id.photo).performClick();
-        // A file provider's Uri, which has no _data column.
-        Uri shared = FileProvider.getUriForFile(app, "atte.per.personalattendance.fileprovider",
-                new File(Environment.getExternalStorageDirectory(), "helper/screen.png"));
+        // Another app's provider, which has no _data column.
+        Robolectric.setupContentProvider(SharedFiles.class, "other.app.files");
+        Uri shared = Uri.parse("content://other.app.files/screen.png");
         shadowOf(feedback).receiveResult(Host.nextStarted(), Activity.RESULT_OK, new Intent().setData(shared));
         assertEquals("图片获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Serves a picture's name only, as another app's file provider does. */
+    public static class SharedFiles extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
