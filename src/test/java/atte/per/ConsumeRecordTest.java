@@ -92,6 +92,16 @@ public class ConsumeRecordTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Taps the list's one record, 12.50, and returns its edit screen once it shows the amount. */
+    private static ConsumeAddActivity editTheOnlyRecord(Activity list) {
+        shown(list, 1);
+        RecyclerView recycler = list.findViewById(R.id.recyclerView);
+        Host.click(((ConsumeRecordAdapter.ViewHolder) recycler.findViewHolderForAdapterPosition(1)).vRoot);
+        ConsumeAddActivity edit = Host.launchNext();
+        assertTrue(Host.waitFor(() -> "12.50".equals(text(edit, R.id.tvCurrent))));
+        return edit;
+    }
+
     @Test
     public void listGroupsDaysUnderMonthsWithTotalsAndPagesBy20() {
         LocalDate now = LocalDate.now();
@@ -191,11 +201,8 @@ public class ConsumeRecordTest {
     public void tappedRowIsEditedInPlace() {
         addRecord(12.5, TODAY, "午饭", types.get(0), 0);
         Activity list = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
-        shown(list, 1);
+        ConsumeAddActivity edit = editTheOnlyRecord(list);
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        Host.click(((ConsumeRecordAdapter.ViewHolder) recycler.findViewHolderForAdapterPosition(1)).vRoot);
-        ConsumeAddActivity edit = Host.launchNext();
-        assertTrue(Host.waitFor(() -> "12.50".equals(text(edit, R.id.tvCurrent))));
         assertEquals("午饭", text(edit, R.id.etRemark));
 
         Host.click(edit.findViewById(R.id.tvNum9));
@@ -213,11 +220,7 @@ public class ConsumeRecordTest {
     public void keptEditLeavesTheNextEntryNew() {
         addRecord(12.5, TODAY, "午饭", types.get(0), 0);
         Activity list = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
-        shown(list, 1);
-        RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        Host.click(((ConsumeRecordAdapter.ViewHolder) recycler.findViewHolderForAdapterPosition(1)).vRoot);
-        ConsumeAddActivity edit = Host.launchNext();
-        assertTrue(Host.waitFor(() -> "12.50".equals(text(edit, R.id.tvCurrent))));
+        ConsumeAddActivity edit = editTheOnlyRecord(list);
         Host.click(edit.findViewById(R.id.tvNum9));
         Host.click(edit.findViewById(R.id.vMore));
         assertTrue(Host.waitFor(() -> "已保存".equals(ShadowToast.getTextOfLatestToast())));
