@@ -144,11 +144,11 @@ public class ConsumeSearchActivity extends BaseListActivity implements ConsumeRe
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Each keystroke resets paging; empty text clears the list without a request, otherwise a
-        // new search starts.
+        // Each keystroke resets paging; empty text clears the list without a request (a search on
+        // its way still lands, so a new one waits for it), otherwise a new search starts.
         reset();
         if (TextUtils.isEmpty(getValue(etInput))) {
-            completeLoadData(null);
+            adapter.setNewData(null);
             vEmpty.setVisibility(View.GONE);
         } else {
             refresh();
