@@ -145,4 +145,13 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     protected IList getListManager() {
         return listManager;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // listManager is only made in onCreateView, which a fragment may be destroyed before.
+        if (listManager != null) {
+            ((ListImpl) listManager).onDestroy();
+        }
+    }
 }

@@ -126,4 +126,13 @@ public abstract class BaseNoScrollListFragment<T> extends BaseFragment {
     protected PullToRefreshNoScrollListView getListView() {
         return (PullToRefreshNoScrollListView) listManager.getListView();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // listManager is only made in onCreateView, which a fragment may be destroyed before.
+        if (listManager != null) {
+            ((ListImpl) listManager).onDestroy();
+        }
+    }
 }

@@ -113,4 +113,10 @@ public abstract class BaseStaggeredGridActivity<T> extends BaseNavigationActivit
     protected PullToRefreshStaggeredGridView getListView() {
         return (PullToRefreshStaggeredGridView) listManager.getListView();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((ListImpl) listManager).onDestroy();
+    }
 }

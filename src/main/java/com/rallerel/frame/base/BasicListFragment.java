@@ -120,4 +120,13 @@ public abstract class BasicListFragment<T>  extends BaseFragment {
     protected abstract List<T> loadDatas();
 
     protected void onItemClick(T bean, int position) {}
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // listManager is only made in onCreateView, which a fragment may be destroyed before.
+        if (listManager != null) {
+            ((ListImpl) listManager).onDestroy();
+        }
+    }
 }
