@@ -35,20 +35,20 @@ public class XValueFormatter implements IAxisValueFormatter {
 
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        int keya = (int)value;
+        int key = (int)value;
         // Fractional positions get no label, so only whole-number keys such as 3.0 are shown.
-        if (value != keya) {
+        if (value != key) {
             return "";
         }
-        String valueStr = map.get(keya);
+        String valueStr = map.get(key);
         if ( TextUtils.isEmpty(valueStr) ) return "";
         if ( type == 1 ) {
             if ( valueStr.equals(getToday()) ) {
                 return "今天";
             } else {
-                String w = getWeek(valueStr);
-                if ( "周六".equals(w) || "周日".equals(w) ) {
-                    return w;
+                String weekday = getWeek(valueStr);
+                if ( "周六".equals(weekday) || "周日".equals(weekday) ) {
+                    return weekday;
                 }
                 // A day value like "2024-05-07" becomes "7日", because parseInt drops the leading
                 // zero.
@@ -64,12 +64,12 @@ public class XValueFormatter implements IAxisValueFormatter {
                 return week + "周";
             }
         } else if ( type == 3 ) {
-            int day = Integer.parseInt(valueStr.substring(4, valueStr.length()));
+            int month = Integer.parseInt(valueStr.substring(4, valueStr.length()));
             int year = Integer.parseInt(valueStr.substring(0, 4));
-            if ( day == thisMonth() && year == thisYear() ) {
+            if ( month == thisMonth() && year == thisYear() ) {
                 return "本月";
             } else {
-                return day + "月";
+                return month + "月";
             }
         } else {
             return "";
