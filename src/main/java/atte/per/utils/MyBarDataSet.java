@@ -34,7 +34,7 @@ public class MyBarDataSet extends BarDataSet {
         // 获取到x轴的点
         int x = (int) entries.get(0).getX();
         if (type == 1) {  // 要判断这个点的日期是否是周六 或 周日
-            if (isWeek(map.get(x))) {
+            if (isWeekend(map.get(x))) {
                 return mColors.get(1);
             } else {
                 return mColors.get(0);
@@ -45,7 +45,7 @@ public class MyBarDataSet extends BarDataSet {
     }
 
 
-    private boolean isWeek(String date) {
+    private boolean isWeekend(String date) {
         String week = getWeek(date);
         if ("周六".equals(week) || "周日".equals(week)) {
             return true;
