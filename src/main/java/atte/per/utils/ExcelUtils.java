@@ -42,9 +42,9 @@ public class ExcelUtils {
     public static String getRelativePath(int year, int month) {
         // Month is zero-padded to two digits so names sort by date, e.g. 2023, 3 gives
         // "考勤-202303.xls".
-        String s = "考勤-" + year + (month < 10 ? ("0" + month) : (month)) + ".xls";
+        String fileName = "考勤-" + year + (month < 10 ? ("0" + month) : (month)) + ".xls";
         // /storage/emulated/0/helper 下面的文件夹
-        return FileUtils.getFileCachePath() + "/file" + File.separator + s;
+        return FileUtils.getFileCachePath() + "/file" + File.separator + fileName;
     }
 
     // 初始化样式
@@ -166,7 +166,7 @@ public class ExcelUtils {
             sheet.addCell(new Label(8, 0, "加班小时数", titleFormat));
             sheet.setRowView(0, ROW_HEIGH);
 
-            WritableCellFormat tempCellFormat = null;
+            WritableCellFormat rowFormat = null;
             // Running totals for the footer. Only values that parse as numbers are counted.
             double late = 0;
             double over = 0;
@@ -178,49 +178,49 @@ public class ExcelUtils {
                 if (isNumber(export.overTimeHour)) {
                     over += Double.parseDouble(export.overTimeHour);
                 }
-                tempCellFormat = cellFormat;
+                rowFormat = cellFormat;
                 if (export.isWeekend) {
-                    tempCellFormat = cellWeekFormat;
+                    rowFormat = cellWeekFormat;
                 }
-                sheet.addCell(new Label(0, i + 1, export.date, tempCellFormat));
-                sheet.addCell(new Label(1, i + 1, export.sTime, tempCellFormat));
-                sheet.addCell(new Label(2, i + 1, export.eTime, tempCellFormat));
+                sheet.addCell(new Label(0, i + 1, export.date, rowFormat));
+                sheet.addCell(new Label(1, i + 1, export.sTime, rowFormat));
+                sheet.addCell(new Label(2, i + 1, export.eTime, rowFormat));
                 // Elastic time is in minutes and is shown as HH:mm, e.g. 75 gives "01:15". Zero or
                 // negative values leave the cell empty.
                 if (export.elasticTime > 0) {
-                    sheet.addCell(new Label(3, i + 1, parseTime(export.elasticTime), tempCellFormat));
+                    sheet.addCell(new Label(3, i + 1, parseTime(export.elasticTime), rowFormat));
                 } else {
-                    sheet.addCell(new Label(3, i + 1, null, tempCellFormat));
+                    sheet.addCell(new Label(3, i + 1, null, rowFormat));
                 }
-                sheet.addCell(new Label(4, i + 1, export.lateTime, tempCellFormat));
+                sheet.addCell(new Label(4, i + 1, export.lateTime, rowFormat));
                 // Numeric hour strings are written as number cells so spreadsheet formulas can use
                 // them; any other text is kept as a label.
                 if (isNumber(export.lateTimeHour)) {
-                    sheet.addCell(new jxl.write.Number(5, i + 1, Double.parseDouble(export.lateTimeHour), tempCellFormat));
+                    sheet.addCell(new jxl.write.Number(5, i + 1, Double.parseDouble(export.lateTimeHour), rowFormat));
                 } else {
-                    sheet.addCell(new Label(5, i + 1, export.lateTimeHour, tempCellFormat));
+                    sheet.addCell(new Label(5, i + 1, export.lateTimeHour, rowFormat));
                 }
-                sheet.addCell(new Label(6, i + 1, export.beforeTime, tempCellFormat));
-                sheet.addCell(new Label(7, i + 1, export.overTime, tempCellFormat));
+                sheet.addCell(new Label(6, i + 1, export.beforeTime, rowFormat));
+                sheet.addCell(new Label(7, i + 1, export.overTime, rowFormat));
                 if (isNumber(export.overTimeHour)) {
-                    sheet.addCell(new jxl.write.Number(8, i + 1, Double.parseDouble(export.overTimeHour), tempCellFormat));
+                    sheet.addCell(new jxl.write.Number(8, i + 1, Double.parseDouble(export.overTimeHour), rowFormat));
                 } else {
-                    sheet.addCell(new Label(8, i + 1, export.overTimeHour, tempCellFormat));
+                    sheet.addCell(new Label(8, i + 1, export.overTimeHour, rowFormat));
                 }
                 sheet.setRowView(i + 1, ROW_HEIGH);
             }
             // 表脚也可以统计
             if (late > 0 || over > 0) {
-                int total = list.size() + 1;
+                int totalRow = list.size() + 1;
                 for (int i = 0; i <= 8; i++) {
                     if (i == 0) { // 第一列写上 总计
-                        sheet.addCell(new Label(0, total, "总计", cellGrayFormat));
+                        sheet.addCell(new Label(0, totalRow, "总计", cellGrayFormat));
                     } else if (i == 5) {
-                        sheet.addCell(new jxl.write.Number(5, total, late, cellGrayFormat));
+                        sheet.addCell(new jxl.write.Number(5, totalRow, late, cellGrayFormat));
                     } else if (i == 8) {
-                        sheet.addCell(new jxl.write.Number(8, total, over, cellGrayFormat));
+                        sheet.addCell(new jxl.write.Number(8, totalRow, over, cellGrayFormat));
                     } else {
-                        sheet.addCell(new Label(i, total, "", cellGrayFormat));
+                        sheet.addCell(new Label(i, totalRow, "", cellGrayFormat));
                     }
                 }
             }
