@@ -125,12 +125,12 @@ public class BarChartManager {
         xAxis.setAvoidFirstLastClipping(false);
         xAxis.setTextSize(8f);
 
-        MyAxisValueFormatter l = new MyAxisValueFormatter();
+        MyAxisValueFormatter leftFormatter = new MyAxisValueFormatter();
 
         YAxis leftAxis = barChart.getAxisLeft();//得到左边的y轴
         leftAxis.setTypeface(typeface);
         leftAxis.setSpaceMin(1f);
-        leftAxis.setValueFormatter(l);
+        leftAxis.setValueFormatter(leftFormatter);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
         leftAxis.setSpaceTop(15f);
