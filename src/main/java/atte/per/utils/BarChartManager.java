@@ -165,8 +165,7 @@ public class BarChartManager {
     public void addData(List<BarChartEntity.SubEntity> dataLists, int type) {
         this.type = type;
         XAxis xAxis = barChart.getXAxis();
-        XValueFormatter l = new XValueFormatter(map, type);
-        xAxis.setValueFormatter(l);
+        xAxis.setValueFormatter(new XValueFormatter(map, type));
         // The map is cleared after the formatter is handed it, so the formatter sees the new names
         // filled in below.
         map.clear();
