@@ -17,9 +17,7 @@ public class BarTopDataFormatter implements IValueFormatter {
         if (value == 0) {
             return "";
         } else {
-            int temp = (int) value;
-            String returnData = AppUtils.parseNum(String.valueOf(temp));
-            return returnData;
+            return AppUtils.parseNum(String.valueOf((int) value));
         }
     }
 }
