@@ -36,8 +36,7 @@ public class ConsumeTypeUtils {
                         // Each element is read back as a string and parsed again by Gson, so every
                         // item must itself be a JSON object string.
                         String item = array.getString(i);
-                        ConsumeTypeEntity emp = gson.fromJson(item, ConsumeTypeEntity.class);
-                        typeList.add(emp);
+                        typeList.add(gson.fromJson(item, ConsumeTypeEntity.class));
                     }
                     return typeList;
                 }
