@@ -8,7 +8,6 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -92,8 +91,7 @@ public class XValueFormatter implements IAxisValueFormatter {
     }
 
     private String getToday() {
-        Date date = Calendar.getInstance().getTime();
-        return sdf.format(date);
+        return sdf.format(Calendar.getInstance().getTime());
     }
 
     private String getWeek(String day) {
