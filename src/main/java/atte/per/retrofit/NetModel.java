@@ -2,7 +2,6 @@ package atte.per.retrofit;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
@@ -57,7 +56,6 @@ public class NetModel {
         if (!(value instanceof List)) {
             return new ArrayList<>();
         }
-        JsonElement json = GSON.toJsonTree(value);
-        return GSON.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+        return GSON.fromJson(GSON.toJsonTree(value), TypeToken.getParameterized(List.class, clazz).getType());
     }
 }
