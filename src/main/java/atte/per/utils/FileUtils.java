@@ -89,7 +89,7 @@ public class FileUtils {
     public static String getPathFromUri(Context context, Uri uri) {
         int sdkVersion = Build.VERSION.SDK_INT;
         // Document URIs need DocumentsContract handling; every other URI goes through its scheme.
-        if (sdkVersion >= 19 && DocumentsContract.isDocumentUri(context, uri)) { // api >= 19 的 document uri
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) { // api >= 19 的 document uri
             return getRealPathFromDocumentUri(context, uri);
         } else {
             return getRealPathFromSchemeUri(context, uri);
