@@ -87,9 +87,8 @@ public class FileUtils {
      */
     @SuppressLint("NewApi")
     public static String getPathFromUri(Context context, Uri uri) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         // Document URIs need DocumentsContract handling; every other URI goes through its scheme.
-        if (sdkVersion >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) { // api >= 19 的 document uri
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) { // api >= 19 的 document uri
             return getRealPathFromDocumentUri(context, uri);
         } else {
             return getRealPathFromSchemeUri(context, uri);
