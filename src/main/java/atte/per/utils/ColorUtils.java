@@ -47,12 +47,12 @@ public class ColorUtils {
         int redEnd = Color.red(endColor);
         int blueEnd = Color.blue(endColor);
         int greenEnd = Color.green(endColor);
-        int sumRed = redEnd - redStart;
-        int sumBlue = blueEnd - blueStart;
-        int sumGreen = greenEnd - greenStart;
-        redCurrent = (int) (redStart + (sumRed * fraction + 0.5));
-        blueCurrent = (int) (blueStart + (sumBlue * fraction + 0.5));
-        greenCurrent = (int) (greenStart + (sumGreen * fraction + 0.5));
+        int redDelta = redEnd - redStart;
+        int blueDelta = blueEnd - blueStart;
+        int greenDelta = greenEnd - greenStart;
+        redCurrent = (int) (redStart + (redDelta * fraction + 0.5));
+        blueCurrent = (int) (blueStart + (blueDelta * fraction + 0.5));
+        greenCurrent = (int) (greenStart + (greenDelta * fraction + 0.5));
         return Color.argb(255, redCurrent, greenCurrent, blueCurrent);
     }
 }
