@@ -125,12 +125,12 @@ public class BarChartManager {
         xAxis.setAvoidFirstLastClipping(false);
         xAxis.setTextSize(8f);
 
-        MyAxisValueFormatter l = new MyAxisValueFormatter();
+        MyAxisValueFormatter leftFormatter = new MyAxisValueFormatter();
 
         YAxis leftAxis = barChart.getAxisLeft();//得到左边的y轴
         leftAxis.setTypeface(typeface);
         leftAxis.setSpaceMin(1f);
-        leftAxis.setValueFormatter(l);
+        leftAxis.setValueFormatter(leftFormatter);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
         leftAxis.setSpaceTop(15f);
@@ -165,8 +165,7 @@ public class BarChartManager {
     public void addData(List<BarChartEntity.SubEntity> dataLists, int type) {
         this.type = type;
         XAxis xAxis = barChart.getXAxis();
-        XValueFormatter l = new XValueFormatter(map, type);
-        xAxis.setValueFormatter(l);
+        xAxis.setValueFormatter(new XValueFormatter(map, type));
         // The map is cleared after the formatter is handed it, so the formatter sees the new names
         // filled in below.
         map.clear();
