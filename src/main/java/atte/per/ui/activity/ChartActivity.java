@@ -198,7 +198,6 @@ public class ChartActivity extends BaseNavigationActivity implements SwipeRefres
         intent.putExtra("type", entity.type);
         intent.putExtra("value", entity.value);
         intent.putExtra("isOther", entity.isOther);
-        intent.putExtra("isOther", entity.isOther);
         if (tvType.getTag() != null) {
             intent.putExtra("typeId", tvType.getTag().toString());
         }
