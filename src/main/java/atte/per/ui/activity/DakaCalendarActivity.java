@@ -41,8 +41,8 @@ public class DakaCalendarActivity extends BasicCalendarActivity {
                 // start() runs only after the list arrives, so fragments built from here on
                 // receive data. If the request errors, start() is never called.
                 start();
-                View headerView = View.inflate(DakaCalendarActivity.this.activity, R.layout.act_daka_header, null);
-                TextView tv = (TextView) headerView.findViewById(R.id.tv);
+                View headerView = View.inflate(activity, R.layout.act_daka_header, null);
+                TextView tv = headerView.findViewById(R.id.tv);
                 tv.setText(getIntent().getStringExtra("name"));
                 adapter.addHeaderView(headerView);
             }
