@@ -71,14 +71,14 @@ public class ClockinUpdateActivity extends BaseNavigationActivity {
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         String now = s.format(c.getTime());
-        List<String> dateList2 = new ArrayList<>();
+        List<String> dayLabels = new ArrayList<>();
         // The day wheel starts two months back and stops at today, so a record can't be moved to a
         // future day.
         c.add(Calendar.MONTH, -2);
         do {
             String date = s.format(c.getTime());
             dateList.add(date);
-            dateList2.add(date.substring(5, date.length()) + " " + DateUtils.getWeek(c.getTimeInMillis()));
+            dayLabels.add(date.substring(5, date.length()) + " " + DateUtils.getWeek(c.getTimeInMillis()));
             // Records where the record's day falls, so wheelView1 can open on it.
             if (date.equals(time.split(" ")[0])) {
                 position1 = dateList.indexOf(date);
@@ -89,7 +89,7 @@ public class ClockinUpdateActivity extends BaseNavigationActivity {
                 c.add(Calendar.DAY_OF_MONTH, 1);
             }
         } while (true);
-        return dateList2;
+        return dayLabels;
     }
 
     private void initWheel(WheelView wheelView, List<String> list) {
