@@ -64,14 +64,14 @@ public class FeedbackActivity extends BaseNavigationActivity implements TextWatc
         });
     }
 
-    private void setLastNum() {
+    private void setInputLength() {
         // The counter shows the current length out of 200.
         tvNum.setText(getValue(etInput).length() + "/200");
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        setLastNum();
+        setInputLength();
     }
 
     @Override
