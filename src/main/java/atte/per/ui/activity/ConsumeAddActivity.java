@@ -363,8 +363,8 @@ public class ConsumeAddActivity extends BaseNavigationActivity implements Calcul
             }
             dateSelectDialog = new DateSelectDialog(this, year, month, day, new DateSelectDialog.OnSelectListener() {
                 @Override
-                public void select(String s) {
-                    selectDate = s;
+                public void select(String date) {
+                    selectDate = date;
                     setDate();
                 }
             });
