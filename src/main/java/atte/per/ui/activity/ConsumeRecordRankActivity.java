@@ -35,8 +35,8 @@ public class ConsumeRecordRankActivity extends BaseListActivity implements Consu
 
     @Override
     protected BaseQuickAdapter getAdapter() {
-        // isOther is read here, not in initUi, because startLoadData needs it and this is the
-        // first override the shown code reads extras in.
+        // isOther is read here, not in initUi, because startLoadData needs it and getAdapter is
+        // called before initUi.
         isOther = getIntent().getBooleanExtra("isOther",false);
         return adapter = new ConsumeRecordAdapter2(this, this);
     }
