@@ -96,7 +96,7 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
     protected BaseListAdapter<T> listAdapter;
     protected BaseExpandableListAdapter expandableListAdapter;
 
-    public ListImpl(Activity activity, boolean isActvity) {
+    public ListImpl(Activity activity, boolean isActivity) {
         this.activity = activity;
         // One worker thread per instance, named after the subclass, so page loads run one at a
         // time in order.
@@ -106,11 +106,11 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
         mUiHandler = new UiHandler(this);
 
         // 加载布局
-        if (isActvity) {
+        if (isActivity) {
             rootView = AppUtils.getActivityRootView(activity);
         } else {
             // Non-activity use inflates findLayoutId(); the default 0 is only usable when
-            // isActvity is true.
+            // isActivity is true.
             rootView = View.inflate(activity, findLayoutId(), null);
         }
 
@@ -129,17 +129,17 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
      * collection are dropped.
      */
     private class UiHandler extends Handler {
-        private final WeakReference<ListImpl> mActivityReference;
+        private final WeakReference<ListImpl> mListReference;
 
         public UiHandler(ListImpl listImpl) {
-            mActivityReference = new WeakReference<ListImpl>(listImpl);
+            mListReference = new WeakReference<ListImpl>(listImpl);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (mActivityReference.get() != null) {
-                mActivityReference.get().handleUiMessage(msg);
+            if (mListReference.get() != null) {
+                mListReference.get().handleUiMessage(msg);
             }
         }
     }
@@ -347,18 +347,18 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
     }
 
     private class BackgroundHandler extends Handler {
-        private final WeakReference<ListImpl> mActivityReference;
+        private final WeakReference<ListImpl> mListReference;
 
         BackgroundHandler(ListImpl listImpl, Looper looper) {
             super(looper);
-            mActivityReference = new WeakReference<ListImpl>(listImpl);
+            mListReference = new WeakReference<ListImpl>(listImpl);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (mActivityReference.get() != null) {
-                mActivityReference.get().handleBackgroundMessage(msg);
+            if (mListReference.get() != null) {
+                mListReference.get().handleBackgroundMessage(msg);
             }
         }
     }
@@ -394,16 +394,16 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(new MyOnItemClickListener());
 
-        Object adaper = createAdapter();
+        Object adapter = createAdapter();
         // The adapter type decides which data path every message uses; any other type leaves
         // listType 0 and no data is shown.
-        if (adaper instanceof BaseListAdapter) {
+        if (adapter instanceof BaseListAdapter) {
             listType = TYPE_LIST;
-            listAdapter = (BaseListAdapter) adaper;
+            listAdapter = (BaseListAdapter) adapter;
             listView.setAdapter(listAdapter);
-        } else if (adaper instanceof BaseExpandableListAdapter) {
+        } else if (adapter instanceof BaseExpandableListAdapter) {
             listType = TYPE_EXPANDABLE_LIST;
-            expandableListAdapter = (BaseExpandableListAdapter) adaper;
+            expandableListAdapter = (BaseExpandableListAdapter) adapter;
             ((ExpandableListView) listView.getRefreshableView()).setAdapter(expandableListAdapter);
         }
 
@@ -536,10 +536,10 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
     public void setEmptyMsg(String msg) {
         emptyMsg = msg;
         // Also stored in emptyMsg so later empty results keep the custom text.
-        Message me = mUiHandler.obtainMessage();
-        me.what = MSG_SET_EMPTY_TEXT;
-        me.obj = msg;
-        mUiHandler.sendMessage(me);
+        Message message = mUiHandler.obtainMessage();
+        message.what = MSG_SET_EMPTY_TEXT;
+        message.obj = msg;
+        mUiHandler.sendMessage(message);
     }
 
     @Override
@@ -595,8 +595,8 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
      * ,防止界面出现白板问题
      */
     @Override
-    public void setIsInTabHost(boolean is) {
-        isInTabHost = is;
+    public void setIsInTabHost(boolean isInTabHost) {
+        this.isInTabHost = isInTabHost;
     }
 
 }
