@@ -68,18 +68,18 @@ public class RecyclerViewManager implements SwipeRefreshLayout.OnRefreshListener
          * Weak references let the manager be collected while messages are queued; a message for a
          * collected manager is dropped.
          */
-        private final WeakReference<RecyclerViewManager> mActivityReference;
+        private final WeakReference<RecyclerViewManager> mManagerReference;
 
         BackgroundHandler(RecyclerViewManager impl, Looper looper) {
             super(looper);
-            mActivityReference = new WeakReference<>(impl);
+            mManagerReference = new WeakReference<>(impl);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (mActivityReference.get() != null) {
-                mActivityReference.get().handleBackgroundMessage(msg);
+            if (mManagerReference.get() != null) {
+                mManagerReference.get().handleBackgroundMessage(msg);
             }
         }
     }
@@ -91,23 +91,23 @@ public class RecyclerViewManager implements SwipeRefreshLayout.OnRefreshListener
      * for view updates to be legal.
      */
     private class UiHandler extends Handler {
-        private final WeakReference<RecyclerViewManager> mActivityReference;
+        private final WeakReference<RecyclerViewManager> mManagerReference;
 
         public UiHandler(RecyclerViewManager impl) {
-            mActivityReference = new WeakReference<>(impl);
+            mManagerReference = new WeakReference<>(impl);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (mActivityReference.get() != null) {
-                mActivityReference.get().handleUiMessage(msg);
+            if (mManagerReference.get() != null) {
+                mManagerReference.get().handleUiMessage(msg);
             }
         }
     }
 
-    public RecyclerViewManager(Activity rootView, RecyclerViewController controller) {
-        this(AppUtils.getActivityRootView(rootView), controller);
+    public RecyclerViewManager(Activity activity, RecyclerViewController controller) {
+        this(AppUtils.getActivityRootView(activity), controller);
     }
 
     public RecyclerViewManager(View rootView, RecyclerViewController controller) {
@@ -428,10 +428,10 @@ public class RecyclerViewManager implements SwipeRefreshLayout.OnRefreshListener
      */
     public void setEmptyMsg(String msg) {
         emptyMsg = msg;
-        Message me = mUiHandler.obtainMessage();
-        me.what = MSG_SET_EMPTY_TEXT;
-        me.obj = msg;
-        mUiHandler.sendMessage(me);
+        Message message = mUiHandler.obtainMessage();
+        message.what = MSG_SET_EMPTY_TEXT;
+        message.obj = msg;
+        mUiHandler.sendMessage(message);
     }
 
     public void setHaveNoMoreDataTip(String haveNoMoreDataTip) {
