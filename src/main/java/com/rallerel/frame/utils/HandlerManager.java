@@ -43,10 +43,10 @@ public abstract class HandlerManager implements IHandler {
 
 	@Override
 	public void sendUiMessage(int what, Object obj, long delay) {
-		Message me = obtainUiMessage();
-		me.what = what;
-		me.obj = obj;
-		sendUiMessage(me, delay);
+		Message message = obtainUiMessage();
+		message.what = what;
+		message.obj = obj;
+		sendUiMessage(message, delay);
 	}
 
 	@Override
@@ -62,10 +62,10 @@ public abstract class HandlerManager implements IHandler {
 	@Override
 	public void sendBackgroundMessage(int what, Object object,
 			long delay) {
-		Message me = obtainBackgroundMessage();
-		me.what = what;
-		me.obj = object;
-		sendBackgroundMessage(me, delay);
+		Message message = obtainBackgroundMessage();
+		message.what = what;
+		message.obj = object;
+		sendBackgroundMessage(message, delay);
 	}
 
 	@Override
@@ -122,34 +122,34 @@ public abstract class HandlerManager implements IHandler {
 	 * the owner is collected, messages are dropped silently.
 	 */
 	private static class UiHandler extends Handler {
-		private final WeakReference<HandlerManager> mActivityReference;
+		private final WeakReference<HandlerManager> mManagerReference;
 
-		public UiHandler(HandlerManager activity) {
-			mActivityReference = new WeakReference<HandlerManager>(activity);
+		public UiHandler(HandlerManager manager) {
+			mManagerReference = new WeakReference<HandlerManager>(manager);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (mActivityReference.get() != null) {
-				mActivityReference.get().handleUiMessage(msg);
+			if (mManagerReference.get() != null) {
+				mManagerReference.get().handleUiMessage(msg);
 			}
 		}
 	}
 
 	private static class BackgroundHandler extends Handler {
-		private final WeakReference<HandlerManager> mActivityReference;
+		private final WeakReference<HandlerManager> mManagerReference;
 
-		BackgroundHandler(HandlerManager activity, Looper looper) {
+		BackgroundHandler(HandlerManager manager, Looper looper) {
 			super(looper);
-			mActivityReference = new WeakReference<HandlerManager>(activity);
+			mManagerReference = new WeakReference<HandlerManager>(manager);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (mActivityReference.get() != null) {
-				mActivityReference.get().handleBackgroundMessage(msg);
+			if (mManagerReference.get() != null) {
+				mManagerReference.get().handleBackgroundMessage(msg);
 			}
 		}
 	}
