@@ -174,8 +174,8 @@ public class LetterIndexView extends View {
 	
 	private ListView listView;
 
-	public void setListView(ListView _listView) {
-		listView = _listView;
+	public void setListView(ListView listView) {
+		this.listView = listView;
 	}
 
 	private void select(String letter) {
@@ -194,8 +194,8 @@ public class LetterIndexView extends View {
 
 	public OnLetterSelectListener listener;
 
-	public void setOnLetterSelectListener(OnLetterSelectListener lisetener) {
-		this.listener = lisetener;
+	public void setOnLetterSelectListener(OnLetterSelectListener listener) {
+		this.listener = listener;
 	}
 
 	/**
@@ -207,24 +207,24 @@ public class LetterIndexView extends View {
 	}
 
 	/**
-	 * @param paramInt 设置显示背景颜色
+	 * @param color 设置显示背景颜色
 	 */
-	public void setBackground(int paramInt) {
-		bg = paramInt;
+	public void setBackground(int color) {
+		bg = color;
 	}
 
 	/**
-	 * @param paramInt 设置显示字体颜色
+	 * @param color 设置显示字体颜色
 	 */
-	public void setTextColor(int paramInt) {
-		textColor = paramInt;
+	public void setTextColor(int color) {
+		textColor = color;
 	}
 
 	/**
-	 * @param paramInt 设置选中的字体颜色
+	 * @param color 设置选中的字体颜色
 	 */
-	public void setTextColorSelect(int paramInt) {
-		textColorSelect = paramInt;
+	public void setTextColorSelect(int color) {
+		textColorSelect = color;
 	}
 
 	/**
