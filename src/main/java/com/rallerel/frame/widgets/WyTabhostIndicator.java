@@ -71,10 +71,10 @@ public class WyTabhostIndicator extends HorizontalScrollView {
 		setHorizontalScrollBarEnabled(false);
 
 		// 初始化layout
-		LinearLayout.LayoutParams pramsWrap = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams paramsWrap = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		parent = new LinearLayout(getContext());
-		parent.setLayoutParams(pramsWrap);
+		parent.setLayoutParams(paramsWrap);
 		parent.setOrientation(LinearLayout.VERTICAL);
 		addView(parent);
 
