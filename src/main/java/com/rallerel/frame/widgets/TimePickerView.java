@@ -179,10 +179,10 @@ public class TimePickerView extends LinearLayout implements OnWheelScrollListene
 	}
 	/**
 	 * @param textSizeResid 设置时间文字大小
-	 * @param textSize 非选中区域文字大小
+	 * @param textSizeOtherResid 非选中区域文字大小
 	 */
-	public void setTextSize(int textSizeResid,int textSize) {
-		this.textSizeOtherResid=textSize;
+	public void setTextSize(int textSizeResid,int textSizeOtherResid) {
+		this.textSizeOtherResid=textSizeOtherResid;
 		this.textSizeResid = textSizeResid;
 		// The label size follows the wheel text size unless a label size was set first; calling
 		// setLabelTextSize afterwards still overrides it.
@@ -417,11 +417,11 @@ public class TimePickerView extends LinearLayout implements OnWheelScrollListene
 		int month = adapterMonth.getCurrentNum();
 		// Shrinks or grows the day wheel to the month's length, e.g. 2024 and 2 give 29; a day
 		// past the end is pulled back to the last day, so 31 becomes 29.
-		int day = DateUtils.getDayNum(year, month);
-		if(day!=adapterDay.getMaxValue()) {
-			adapterDay.setRange(1, day);
-			if(wheelDay.getCurrentItem()>=day) {
-				wheelDay.setCurrentItem(day-1);
+		int dayCount = DateUtils.getDayNum(year, month);
+		if(dayCount!=adapterDay.getMaxValue()) {
+			adapterDay.setRange(1, dayCount);
+			if(wheelDay.getCurrentItem()>=dayCount) {
+				wheelDay.setCurrentItem(dayCount-1);
 			}
 		}
 	}
