@@ -48,8 +48,8 @@ public class PhotoGridManager {
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Tapping the empty placeholder starts a new capture with a fresh temp path.
 				// Tapping any other cell opens the preview at that position, and deletes there
 				// update the grid.
@@ -66,8 +66,8 @@ public class PhotoGridManager {
 							.setCurrentItem(position)
 							.setDeleteListener(new PhotoPreview.OnDeleteListener() {
 								@Override
-								public void delete(int p) {
-									adapter.remove(p);
+								public void delete(int index) {
+									adapter.remove(index);
 									if (getCount() == adapter.getCount()) {
 										adapter.addData("");
 									}
