@@ -7,5 +7,5 @@ public interface DatePickerListener {
     /**
      * picker
      */
-    abstract void picker(String position);
+    abstract void picker(String date);
 }

@@ -7,5 +7,5 @@ public interface TimePickerListener {
     /**
      * picker
      */
-    abstract void picker(String position);
+    abstract void picker(String time);
 }
