@@ -86,15 +86,15 @@ public abstract class BasicTask {
         // Any file added through putFile() forces a multipart POST, whatever getHttpType()
         // reports.
         if (isUploadFile) {
-            MediaType MEDIA_TYPE_PNG = MediaType.parse("image/*");
-            MultipartBody.Builder mulTipartBuilder = new MultipartBody.Builder();
-            mulTipartBuilder.setType(MultipartBody.FORM);
+            MediaType MEDIA_TYPE_IMAGE = MediaType.parse("image/*");
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            multipartBuilder.setType(MultipartBody.FORM);
             if (!paramMap.isEmpty()) {
                 for (String key : paramMap.keySet()) {
                     // Null values are skipped here and in the form body, but the GET branch writes
                     // them out literally as "null".
                     if (paramMap.get(key) != null) {
-                        mulTipartBuilder.addFormDataPart(key, paramMap.get(key).toString());
+                        multipartBuilder.addFormDataPart(key, paramMap.get(key).toString());
                     }
                 }
             }
@@ -106,14 +106,14 @@ public abstract class BasicTask {
                 for (String key : fileMap.keySet()) {
                     File file = fileMap.get(key);
                     if (file != null) {
-                        mulTipartBuilder.addFormDataPart(key, file.getAbsolutePath(), RequestBody.create(MEDIA_TYPE_PNG, file));
+                        multipartBuilder.addFormDataPart(key, file.getAbsolutePath(), RequestBody.create(MEDIA_TYPE_IMAGE, file));
                     }
                 }
                 LogUtils.e(TAG, "文件参数：" + fileMap.toString());
             }
 
             requestBuilder.url(url.toString());
-            requestBuilder.post(mulTipartBuilder.build());
+            requestBuilder.post(multipartBuilder.build());
         } else if (HTTP_METHOD_POST == getHttpType()) {
             FormBody.Builder formBuilder = new FormBody.Builder();
             if (!paramMap.isEmpty()) {
