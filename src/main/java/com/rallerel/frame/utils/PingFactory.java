@@ -65,8 +65,8 @@ public class PingFactory {
                     int start = line.indexOf("/", 20);
                     //取avg后面第一个"."位置
                     int end = line.indexOf(".", start);
-                    String time_ms = line.substring(start + 1, end);
-                    pingEntity.delay = Integer.parseInt(time_ms);
+                    String avgMs = line.substring(start + 1, end);
+                    pingEntity.delay = Integer.parseInt(avgMs);
                 }
                 // stopped by the caller: no result is reported
                 if (isStop) {
