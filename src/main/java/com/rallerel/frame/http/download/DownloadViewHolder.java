@@ -30,14 +30,12 @@ public abstract class DownloadViewHolder {
      */
     public DownloadViewHolder(String url) {
         downloadManager = DownloadManager.getInstance();
-        DownloadInfo downloadInfo = downloadManager.getDownloadInfo(url);
-        update(downloadInfo);
+        update(downloadManager.getDownloadInfo(url));
     }
 
     public DownloadViewHolder(String url, String path) {
         downloadManager = DownloadManager.getInstance();
-        DownloadInfo downloadInfo = downloadManager.getDownloadInfo(url, path);
-        update(downloadInfo);
+        update(downloadManager.getDownloadInfo(url, path));
     }
 
     public void onWaiting() {
@@ -155,7 +153,6 @@ public abstract class DownloadViewHolder {
             public void onSure() {
                 // Reads the field at confirm time, so it removes whatever info the holder is bound
                 // to then, not at dialog creation.
-                DownloadInfo downloadInfo = DownloadViewHolder.this.downloadInfo;
                 downloadManager.removeDownload(downloadInfo);
                 updateProgressAndState(0, 0, DownloadState.STOPPED);
             }
