@@ -41,7 +41,6 @@ public class ToastUtils {
     }
 
     public static void showHttpError() {
-        String errMsg = PreferenceUtils.getString(BaseApplication.getContext(), "httpErrMsg");
-        show(errMsg);
+        show(PreferenceUtils.getString(BaseApplication.getContext(), "httpErrMsg"));
     }
 }
