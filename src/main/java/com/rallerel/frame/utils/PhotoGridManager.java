@@ -150,8 +150,7 @@ public class PhotoGridManager {
 			// The camera writes to tmpPath, so a missing file means the capture failed even though
 			// the result was OK.
 			if (requestCode == dialog.getTakePhotoReqCode()) {
-				File file = new File(tmpPath);
-				if (!file.exists()) {
+				if (!new File(tmpPath).exists()) {
 					ToastUtils.show(R.string.toast_photo_error);
 				} else {
 					if (isGoCrop) {

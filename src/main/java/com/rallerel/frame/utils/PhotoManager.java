@@ -124,8 +124,7 @@ public class PhotoManager {
 
 			}
 			if (requestCode == dialog.getTakePhotoReqCode()) {
-				File file = new File(tmpPath);
-				if (!file.exists()) {
+				if (!new File(tmpPath).exists()) {
 					ToastUtils.show(R.string.toast_photo_error);
 				} else {
 					if (lastEntity.isGoCrop) {
