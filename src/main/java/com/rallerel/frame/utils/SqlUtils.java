@@ -7,8 +7,7 @@ public class SqlUtils {
      */
     public static String getAddColumnSql(String tableName, String columnName) {
         // Names are concatenated directly; the new column always has type TEXT.
-        String sql = "ALTER TABLE " + tableName + " ADD COLUMN " + columnName + " TEXT";
-        return getSql(sql);
+        return getSql("ALTER TABLE " + tableName + " ADD COLUMN " + columnName + " TEXT");
     }
 
     private static String getSql(String sql) {
