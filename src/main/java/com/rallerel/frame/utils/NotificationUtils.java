@@ -67,8 +67,7 @@ import java.util.Random;
 	public static int getNotifyId() {
 		// Seeded from the current millisecond, so two calls in the same millisecond return the
 		// same id, and the second notification replaces the first.
-		Random random = new Random(System.currentTimeMillis());
-		return random.nextInt();
+		return new Random(System.currentTimeMillis()).nextInt();
 	}
 
 	/** 设置点击跳转 */
