@@ -4,7 +4,6 @@ import com.rallerel.frame.entity.PingEntity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public class PingFactory {
@@ -41,9 +40,7 @@ public class PingFactory {
         String line;
         try {
             process = Runtime.getRuntime().exec(command);
-            InputStream is = process.getInputStream();
-
-            successReader = new BufferedReader(new InputStreamReader(is));
+            successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             // Standard output is drained fully before the error stream is read, so the loop ends
             // only when ping exits or closes its output.
