@@ -40,9 +40,9 @@ public class SimpleDialog extends BaseDialog {
         setContentView(R.layout.dialog_simple);
         setWindowStyle(8);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
-        vLine = (View) findViewById(R.id.vLine);
+        vLine = findViewById(R.id.vLine);
         tvContent = (TextView) findViewById(R.id.tvContent);
-        vEmpty = (View) findViewById(R.id.vEmpty);
+        vEmpty = findViewById(R.id.vEmpty);
         bt1 = (Button) findViewById(R.id.bt1);
         bt2 = (Button) findViewById(R.id.bt2);
 
