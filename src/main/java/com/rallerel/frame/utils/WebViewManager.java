@@ -155,7 +155,7 @@ public class WebViewManager {
     private static long lastEmptyClickTime;
 
     private boolean canShowCustomStatusBar() {
-        return AppUtils.getSystemVersion() >= 19;
+        return AppUtils.getSystemVersion() >= Build.VERSION_CODES.KITKAT;
     }
 
     /**
@@ -325,13 +325,13 @@ public class WebViewManager {
             log("onReceivedError>>> 6.0以下");
             // This older callback also fires on API 23+, where it is skipped. The request-based
             // overload below handles those versions, so errors are not reported twice.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (view.getUrl() != null)
                     receivedError(view.getUrl());
             }
         }
 
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
