@@ -146,12 +146,12 @@ public class LetterIndexView extends View {
 			paint.setColor(textColor);
 			paint.setAntiAlias(true);
 			paint.setTextSize(textSize);
-			float xPos = paint.measureText(letterList.get(i));
+			float letterWidth = paint.measureText(letterList.get(i));
 			if (i == choose) {
 				paint.setColor(textColorSelect);
 				paint.setFakeBoldText(true);
 			}
-			float xPositionLetter = (width - xPos) / 2;
+			float xPositionLetter = (width - letterWidth) / 2;
 			// Each letter's baseline sits at the bottom of its slot, matching the slice math used
 			// for touches.
 			canvas.drawText(letterList.get(i), xPositionLetter, singleHeight * (i + 1), paint);
