@@ -140,8 +140,8 @@ public abstract class BasicTask {
                 } else {
                     builder.append("?");
                 }
-                for (String string : keys) {
-                    builder.append(string).append("=").append(Uri.encode(String.valueOf(paramMap.get(string)))).append("&");
+                for (String key : keys) {
+                    builder.append(key).append("=").append(Uri.encode(String.valueOf(paramMap.get(key)))).append("&");
                 }
                 // Drops the trailing '&' added after the last pair.
                 builder.deleteCharAt(builder.length() - 1);
