@@ -383,21 +383,21 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
      * showing runs the reverse.
      */
     private void animator() {
-        int f = 0;
-        int t = 0;
-        int space1 = 1;
-        int space2 = 0;
+        int toY = 0;
+        int fromY = 0;
+        int fromAlpha = 1;
+        int toAlpha = 0;
         if (show) {
-            t = -navigation.getHeight();
+            fromY = -navigation.getHeight();
             show = false;
-            space1 = 0;
-            space2 = 1;
+            fromAlpha = 0;
+            toAlpha = 1;
         } else {
-            f = -navigation.getHeight();
+            toY = -navigation.getHeight();
             show = true;
         }
-        ObjectAnimator.ofFloat(navigation, "translationY", t, f).setDuration(200).start();
-        ObjectAnimator.ofFloat(tvCheck, "alpha", space1, space2).setDuration(200).start();
+        ObjectAnimator.ofFloat(navigation, "translationY", fromY, toY).setDuration(200).start();
+        ObjectAnimator.ofFloat(tvCheck, "alpha", fromAlpha, toAlpha).setDuration(200).start();
     }
 
     @Override
