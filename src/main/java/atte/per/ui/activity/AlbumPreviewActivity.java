@@ -150,7 +150,7 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
         });
     }
 
-    boolean show = false;
+    boolean navigationHidden = false;
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
@@ -387,14 +387,14 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
         int fromY = 0;
         int fromAlpha = 1;
         int toAlpha = 0;
-        if (show) {
+        if (navigationHidden) {
             fromY = -navigation.getHeight();
-            show = false;
+            navigationHidden = false;
             fromAlpha = 0;
             toAlpha = 1;
         } else {
             toY = -navigation.getHeight();
-            show = true;
+            navigationHidden = true;
         }
         ObjectAnimator.ofFloat(navigation, "translationY", fromY, toY).setDuration(200).start();
         ObjectAnimator.ofFloat(tvCheck, "alpha", fromAlpha, toAlpha).setDuration(200).start();
