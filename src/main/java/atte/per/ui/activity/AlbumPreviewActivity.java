@@ -379,7 +379,7 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
     }
 
     /**
-     * Toggles the top bar: hiding moves it from 0 to minus its height and fades tvCheck in;
+     * Toggles the top bar: hiding moves it from 0 to minus its height and fades tvCheck out;
      * showing runs the reverse.
      */
     private void animator() {
