@@ -135,7 +135,7 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
         if (animation == 0)
             animation = R.style.MCTheme_DialogWindowAnim;
         getWindow().setWindowAnimations(animation);
-        viewPager = (HackyViewPager) findViewById(R.id.vp);
+        viewPager = findViewById(R.id.vp);
         navigation = findViewById(R.id.navigation);
         text = findViewById(R.id.text);
         viewPager.setAdapter(adapter = new ImageAdapter());
@@ -179,7 +179,7 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
             View inflate = mapView.get(position);
             if (inflate == null) {
                 inflate = View.inflate(activity, R.layout.view_preview, null);
-                PhotoView iv = (PhotoView) inflate.findViewById(R.id.iv);
+                PhotoView iv = inflate.findViewById(R.id.iv);
                 View loadView = inflate.findViewById(R.id.loadView);
                 TextView tv = inflate.findViewById(R.id.tv);
                 displayImage(iv, position, loadView, tv);
@@ -201,7 +201,7 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
                 });
                 mapView.put(position, inflate);
             } else {
-                PhotoView iv = (PhotoView) inflate.findViewById(R.id.iv);
+                PhotoView iv = inflate.findViewById(R.id.iv);
                 View loadView = inflate.findViewById(R.id.loadView);
                 TextView tv = inflate.findViewById(R.id.tv);
                 loadView.setVisibility(View.VISIBLE);
