@@ -69,7 +69,7 @@ public class AtteDateActivity extends BaseNavigationActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ExporEntity exporEntity = (ExporEntity) adapter.getItem(position);
+                ExporEntity exporEntity = adapter.getItem(position);
                 // Blank padding cells have no date, so tapping them changes neither the selection
                 // nor the bottom panel.
                 if (TextUtils.isEmpty(exporEntity.date)) {
@@ -195,8 +195,8 @@ public class AtteDateActivity extends BaseNavigationActivity {
 
     private void addBottom(String label, String value) {
         View view = View.inflate(activity, R.layout.view_atte_item, null);
-        TextView tvLabel = (TextView) view.findViewById(R.id.tvLabel);
-        TextView tvValue = (TextView) view.findViewById(R.id.tvValue);
+        TextView tvLabel = view.findViewById(R.id.tvLabel);
+        TextView tvValue = view.findViewById(R.id.tvValue);
         tvLabel.setText(Html.fromHtml(label));
         tvValue.setText(Html.fromHtml(value));
         vBottom.addView(view);
