@@ -102,7 +102,7 @@ public class CaseDetailActivity extends BaseNavigationActivity implements BaseQu
                         // Looks up the item by the position captured when the dialog opened. If
                         // the list reloads in between, this can resolve to a different record or
                         // go out of range.
-                        map.put("id", ((CaseProcessEntity)adapter.getItem(position)).id);
+                        map.put("id", adapter.getItem(position).id);
                         RxManager.http(RetrofitUtils.getApi().deleteCaseProcess(map), new ResponseCall() {
                             @Override
                             public void success(NetModel model) {
