@@ -272,12 +272,10 @@ public class BirthdayAddActivity extends BaseNavigationActivity {
         String date = getValue(tvDate);
         //没有年份时补上占位年份
         if (!date.contains("年")) {
-            String tip = ivType.isSelected() ? "1900年" : "一九零零年";
-            date = tip + date;
+            date = (ivType.isSelected() ? "1900年" : "一九零零年") + date;
         }
         if (ivType.isSelected()) {
-            String dateStr = date.replace("年", "-").replace("月", "-").replace("日", "");
-            builder.addFormDataPart("date", dateStr);
+            builder.addFormDataPart("date", date.replace("年", "-").replace("月", "-").replace("日", ""));
 
         } else {
             // The fixed offsets assume the lunar text is a four character year, then 年, then a two
