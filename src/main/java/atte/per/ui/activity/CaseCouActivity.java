@@ -111,11 +111,9 @@ public class CaseCouActivity extends BaseNavigationActivity implements CaseImage
 
     @Override
     protected void init() {
-        Intent intent = getIntent();
-        String entityJson = intent.getStringExtra("processEntity");
         // A missing extra gives a null entity here, which selects add mode for the title, for
         // initData and for the ids sent in upload.
-        caseProcessEntity = gson.fromJson(entityJson, CaseProcessEntity.class);
+        caseProcessEntity = gson.fromJson(getIntent().getStringExtra("processEntity"), CaseProcessEntity.class);
         if (caseProcessEntity == null)
             setTitle("添加病程");
         else
@@ -272,9 +270,7 @@ public class CaseCouActivity extends BaseNavigationActivity implements CaseImage
             builder.addFormDataPart("processId", caseProcessEntity.id + "");
             builder.addFormDataPart("caseId", caseProcessEntity.caseId + "");
         } else {
-            Intent intent = getIntent();
-            String entityJson = intent.getStringExtra("entity");
-            CaseEntity entity = gson.fromJson(entityJson, CaseEntity.class);
+            CaseEntity entity = gson.fromJson(getIntent().getStringExtra("entity"), CaseEntity.class);
             builder.addFormDataPart("caseId", entity.id + "");
         }
 
