@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -399,7 +400,7 @@ public class BirthdayAddActivity extends BaseNavigationActivity {
             switch (requestCode) {
                 // Result of the picture selector started by AppUtils.pictureSelect. The first item
                 // is used, and its cropped path is preferred when it was cropped.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && !selectList.isEmpty()) {
                         LocalMedia item = selectList.get(0);
