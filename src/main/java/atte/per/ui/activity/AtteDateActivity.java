@@ -163,10 +163,10 @@ public class AtteDateActivity extends BaseNavigationActivity {
         final int y = year, m = month;
         RxManager.http(RetrofitUtils.getApi().getAtteByMonth(map), new ResponseCall() {
             @Override
-            public void success(NetModel o) {
+            public void success(NetModel model) {
                 if (y != year || m != month)
                     return;
-                entity = o.dataToObject(AtteMonthEntity.class);
+                entity = model.dataToObject(AtteMonthEntity.class);
                 adapter.clearDatas();
                 // leading blanks so the first day lands on its weekday column
                 if (entity.weekend > 0) {
@@ -236,8 +236,8 @@ public class AtteDateActivity extends BaseNavigationActivity {
         // Clock-in sends no parameters; on success the month is reloaded to show the new record.
         RxManager.http(RetrofitUtils.getApi().attendanceAdd(map), new ResponseCall() {
             @Override
-            public void success(NetModel o) {
-                if (o.success()) {
+            public void success(NetModel model) {
+                if (model.success()) {
                     showToast("打卡成功");
                     refresh();
                 } else {

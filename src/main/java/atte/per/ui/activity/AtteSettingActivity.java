@@ -82,8 +82,8 @@ public class AtteSettingActivity extends BaseNavigationActivity {
         Map<String, Object> map = new HashMap<>();
         RxManager.http(RetrofitUtils.getApi().getAttesetting(map), new ResponseCall() {
             @Override
-            public void success(NetModel o) {
-                entity = o.dataToObject(AtteSettingEntity.class);
+            public void success(NetModel model) {
+                entity = model.dataToObject(AtteSettingEntity.class);
                 setData();
             }
 
@@ -138,7 +138,7 @@ public class AtteSettingActivity extends BaseNavigationActivity {
         map.put("forgetRule", getTag(tv8));
         RxManager.http(RetrofitUtils.getApi().updateAttesetting(map), new ResponseCall() {
             @Override
-            public void success(NetModel o) {
+            public void success(NetModel model) {
                 showToast("保存成功");
                 // Reloads after saving so the displayed values are the ones the server now holds.
                 loadData();

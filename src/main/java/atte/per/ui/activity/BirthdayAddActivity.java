@@ -305,9 +305,9 @@ public class BirthdayAddActivity extends BaseNavigationActivity {
         }
         RxManager.http(RetrofitUtils.getApi().addBirthday(builder.build()), new ResponseCall() {
             @Override
-            public void success(NetModel data) {
+            public void success(NetModel model) {
                 hideLoading();
-                BirthdayEntity birthdayEntity = data.dataToObject(BirthdayEntity.class);
+                BirthdayEntity birthdayEntity = model.dataToObject(BirthdayEntity.class);
                 if (entity == null) {
                     showToast("添加成功!");
                     Intent intent = new Intent(BirthdayAddActivity.this, BirthdayDetailActivity.class);
