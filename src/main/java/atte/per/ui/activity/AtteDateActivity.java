@@ -178,8 +178,8 @@ public class AtteDateActivity extends BaseNavigationActivity {
                 // Pads the tail to a full week row, e.g. 3 leading blanks plus 31 days is 34
                 // cells, 34 % 7 is 6, so 1 blank is added to reach 35.
                 if(adapter.getDatas().size()%7!=0){
-                    int t=7-adapter.getDatas().size()%7;
-                    for(int i=t;i>0;i--){
+                    int blanks=7-adapter.getDatas().size()%7;
+                    for(int i=blanks;i>0;i--){
                         adapter.addData(new ExporEntity());
                     }
                 }
