@@ -222,25 +222,25 @@ public abstract class BasicCalendarActivity extends BaseNavigationActivity {
         }
 
         int[] result = new int[2];
-        int data = position - getCurDefaultPosition();
-        int yeardata = Math.abs(data) / 12;
-        int monthdata = Math.abs(data) % 12;
-        if (data > 0) {
-            if (month + monthdata <= 11) {
-                result[0] = year + yeardata;
-                result[1] = month + monthdata;
+        int offset = position - getCurDefaultPosition();
+        int yearOffset = Math.abs(offset) / 12;
+        int monthOffset = Math.abs(offset) % 12;
+        if (offset > 0) {
+            if (month + monthOffset <= 11) {
+                result[0] = year + yearOffset;
+                result[1] = month + monthOffset;
             } else {
-                result[0] = year + yeardata + 1;
-                result[1] = month + monthdata - 12;
+                result[0] = year + yearOffset + 1;
+                result[1] = month + monthOffset - 12;
             }
         } else {
             // A negative offset borrows a year when the month would fall below 0.
-            if (month - monthdata >= 0) {
-                result[0] = year - yeardata;
-                result[1] = month - monthdata;
+            if (month - monthOffset >= 0) {
+                result[0] = year - yearOffset;
+                result[1] = month - monthOffset;
             } else {
-                result[0] = year - yeardata - 1;
-                result[1] = month - monthdata + 12;
+                result[0] = year - yearOffset - 1;
+                result[1] = month - monthOffset + 12;
             }
         }
         return result;
