@@ -88,7 +88,7 @@ public abstract class BasicCalendarActivity extends BaseNavigationActivity {
 
                 // Read the year and month now, so the delayed title update uses the page that was
                 // selected, not whatever page is current when the animation ends.
-                final int[] vals = getYearMonth(position);
+                final int[] yearMonth = getYearMonth(position);
                 // When moving forward, the old title slides up and out and the new title slides in
                 // from below. When moving back, the directions are reversed. Each half takes 100
                 // ms and the text only changes between the two halves.
@@ -100,7 +100,7 @@ public abstract class BasicCalendarActivity extends BaseNavigationActivity {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            setTitle(vals[0] + "年" + (vals[1] + 1) + "月");
+                            setTitle(yearMonth[0] + "年" + (yearMonth[1] + 1) + "月");
                             ObjectAnimator oa =
                                     ObjectAnimator.ofFloat(tvTitle,"translationY",tvTitle.getHeight(),0);
                             oa.setDuration(100);
@@ -117,7 +117,7 @@ public abstract class BasicCalendarActivity extends BaseNavigationActivity {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            setTitle(vals[0] + "年" + (vals[1] + 1) + "月");
+                            setTitle(yearMonth[0] + "年" + (yearMonth[1] + 1) + "月");
                             ObjectAnimator oa =
                                     ObjectAnimator.ofFloat(tvTitle,"translationY",-tvTitle.getHeight(),0);
                             oa.setDuration(100);

@@ -26,8 +26,8 @@ public class BirthdayCalendarActivity extends BasicCalendarActivity {
 
     @Override
     public Fragment getFragment(int position) {
-        int[] arr = getYearMonth(position);
+        int[] yearMonth = getYearMonth(position);
         // The "data" extra is absent when the list was empty, so the fragment may receive null.
-        return BirthdayCalendarFragment.create(arr[0], arr[1], viewPagerHeight,getIntent().getStringExtra("data"));
+        return BirthdayCalendarFragment.create(yearMonth[0], yearMonth[1], viewPagerHeight,getIntent().getStringExtra("data"));
     }
 }
