@@ -92,15 +92,15 @@ public class BirthdayDetailActivity extends BaseNavigationActivity {
         tvDay.setText(getDate());
         // If parsing fails, newDate stays 0 and the weekday is computed for the epoch.
         long newDate = 0;
-        SimpleDateFormat fff = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         try {
             // For lunar birthdays and those without a year (1900), date2 holds the next
             // birthday's solar date, so the weekday comes from it.
             if (entity.type == 1 || entity.date.contains("1900")) {
-                newDate = fff.parse(entity.date2).getTime();
+                newDate = format.parse(entity.date2).getTime();
             } else {
-                newDate = fff.parse(entity.date).getTime();
+                newDate = format.parse(entity.date).getTime();
             }
         } catch (ParseException e) {
             e.printStackTrace();
