@@ -142,7 +142,7 @@ public class CaseDetailActivity extends BaseNavigationActivity implements BaseQu
     }
 
     @Subscribe
-    public void onEvent(RefreshCaseDetailBusEntity entity) {
+    public void onEvent(RefreshCaseDetailBusEntity event) {
         loadData();
     }
 
@@ -178,7 +178,7 @@ public class CaseDetailActivity extends BaseNavigationActivity implements BaseQu
     }
 
     @Subscribe
-    public void onEvent(RefreshCaseBusEntity entity) {
+    public void onEvent(RefreshCaseBusEntity event) {
         finish();
     }
 }
