@@ -319,8 +319,8 @@ public class CaseCouActivity extends BaseNavigationActivity implements CaseImage
             int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             dialog = new DateSelectDialog(activity, year, month, dayOfMonth, new DateSelectDialog.OnSelectListener() {
                 @Override
-                public void select(String s) {
-                    tvDate.setText(s);
+                public void select(String date) {
+                    tvDate.setText(date);
                 }
             });
         }
@@ -332,11 +332,11 @@ public class CaseCouActivity extends BaseNavigationActivity implements CaseImage
         // The pop is created lazily from the stored "init_case" list. When that list is empty or
         // unreadable, typePop stays null, nothing is shown, and the next tap tries again.
         if (typePop == null) {
-            String s = PreferenceUtils.getString(this, "init_case");
-            if (!TextUtils.isEmpty(s)) {
+            String json = PreferenceUtils.getString(this, "init_case");
+            if (!TextUtils.isEmpty(json)) {
                 try {
                     List<String> list = new ArrayList<>();
-                    JSONArray array = new JSONArray(s);
+                    JSONArray array = new JSONArray(json);
                     for (int i = 0; i < array.length(); i++)
                         list.add(array.getString(i));
                     typePop = new SelectListPop(CaseCouActivity.this, 0, list, new SelectListPop.OnSelectListener() {
@@ -360,10 +360,10 @@ public class CaseCouActivity extends BaseNavigationActivity implements CaseImage
      */
     private List<String> getZhiChengList() {
         List<String> list = new ArrayList<>();
-        String s = PreferenceUtils.getString(this, "init_zhicheng");
-        if (!TextUtils.isEmpty(s)) {
+        String json = PreferenceUtils.getString(this, "init_zhicheng");
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONArray array = new JSONArray(s);
+                JSONArray array = new JSONArray(json);
                 for (int i = 0; i < array.length(); i++) {
                     list.add(array.getString(i));
                 }
