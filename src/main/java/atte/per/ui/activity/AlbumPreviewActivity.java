@@ -135,7 +135,7 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
         if (animation == 0)
             animation = R.style.MCTheme_DialogWindowAnim;
         getWindow().setWindowAnimations(animation);
-        viewPager = (HackyViewPager) findViewById(R.id.vp);
+        viewPager = findViewById(R.id.vp);
         navigation = findViewById(R.id.navigation);
         text = findViewById(R.id.text);
         viewPager.setAdapter(adapter = new ImageAdapter());
@@ -150,7 +150,7 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
         });
     }
 
-    boolean show = false;
+    boolean navigationHidden = false;
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
@@ -179,7 +179,7 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
             View inflate = mapView.get(position);
             if (inflate == null) {
                 inflate = View.inflate(activity, R.layout.view_preview, null);
-                PhotoView iv = (PhotoView) inflate.findViewById(R.id.iv);
+                PhotoView iv = inflate.findViewById(R.id.iv);
                 View loadView = inflate.findViewById(R.id.loadView);
                 TextView tv = inflate.findViewById(R.id.tv);
                 displayImage(iv, position, loadView, tv);
@@ -201,7 +201,7 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
                 });
                 mapView.put(position, inflate);
             } else {
-                PhotoView iv = (PhotoView) inflate.findViewById(R.id.iv);
+                PhotoView iv = inflate.findViewById(R.id.iv);
                 View loadView = inflate.findViewById(R.id.loadView);
                 TextView tv = inflate.findViewById(R.id.tv);
                 loadView.setVisibility(View.VISIBLE);
@@ -379,25 +379,25 @@ public class AlbumPreviewActivity extends BaseNavigationActivity implements Phot
     }
 
     /**
-     * Toggles the top bar: hiding moves it from 0 to minus its height and fades tvCheck in;
+     * Toggles the top bar: hiding moves it from 0 to minus its height and fades tvCheck out;
      * showing runs the reverse.
      */
     private void animator() {
-        int f = 0;
-        int t = 0;
-        int space1 = 1;
-        int space2 = 0;
-        if (show) {
-            t = -navigation.getHeight();
-            show = false;
-            space1 = 0;
-            space2 = 1;
+        int toY = 0;
+        int fromY = 0;
+        int fromAlpha = 1;
+        int toAlpha = 0;
+        if (navigationHidden) {
+            fromY = -navigation.getHeight();
+            navigationHidden = false;
+            fromAlpha = 0;
+            toAlpha = 1;
         } else {
-            f = -navigation.getHeight();
-            show = true;
+            toY = -navigation.getHeight();
+            navigationHidden = true;
         }
-        ObjectAnimator.ofFloat(navigation, "translationY", t, f).setDuration(200).start();
-        ObjectAnimator.ofFloat(tvCheck, "alpha", space1, space2).setDuration(200).start();
+        ObjectAnimator.ofFloat(navigation, "translationY", fromY, toY).setDuration(200).start();
+        ObjectAnimator.ofFloat(tvCheck, "alpha", fromAlpha, toAlpha).setDuration(200).start();
     }
 
     @Override

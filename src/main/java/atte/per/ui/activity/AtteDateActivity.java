@@ -69,7 +69,7 @@ public class AtteDateActivity extends BaseNavigationActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ExporEntity exporEntity = (ExporEntity) adapter.getItem(position);
+                ExporEntity exporEntity = adapter.getItem(position);
                 // Blank padding cells have no date, so tapping them changes neither the selection
                 // nor the bottom panel.
                 if (TextUtils.isEmpty(exporEntity.date)) {
@@ -163,10 +163,10 @@ public class AtteDateActivity extends BaseNavigationActivity {
         final int y = year, m = month;
         RxManager.http(RetrofitUtils.getApi().getAtteByMonth(map), new ResponseCall() {
             @Override
-            public void success(NetModel o) {
+            public void success(NetModel model) {
                 if (y != year || m != month)
                     return;
-                entity = o.dataToObject(AtteMonthEntity.class);
+                entity = model.dataToObject(AtteMonthEntity.class);
                 adapter.clearDatas();
                 // leading blanks so the first day lands on its weekday column
                 if (entity.weekend > 0) {
@@ -178,8 +178,8 @@ public class AtteDateActivity extends BaseNavigationActivity {
                 // Pads the tail to a full week row, e.g. 3 leading blanks plus 31 days is 34
                 // cells, 34 % 7 is 6, so 1 blank is added to reach 35.
                 if(adapter.getDatas().size()%7!=0){
-                    int t=7-adapter.getDatas().size()%7;
-                    for(int i=t;i>0;i--){
+                    int blanks=7-adapter.getDatas().size()%7;
+                    for(int i=blanks;i>0;i--){
                         adapter.addData(new ExporEntity());
                     }
                 }
@@ -195,8 +195,8 @@ public class AtteDateActivity extends BaseNavigationActivity {
 
     private void addBottom(String label, String value) {
         View view = View.inflate(activity, R.layout.view_atte_item, null);
-        TextView tvLabel = (TextView) view.findViewById(R.id.tvLabel);
-        TextView tvValue = (TextView) view.findViewById(R.id.tvValue);
+        TextView tvLabel = view.findViewById(R.id.tvLabel);
+        TextView tvValue = view.findViewById(R.id.tvValue);
         tvLabel.setText(Html.fromHtml(label));
         tvValue.setText(Html.fromHtml(value));
         vBottom.addView(view);
@@ -236,8 +236,8 @@ public class AtteDateActivity extends BaseNavigationActivity {
         // Clock-in sends no parameters; on success the month is reloaded to show the new record.
         RxManager.http(RetrofitUtils.getApi().attendanceAdd(map), new ResponseCall() {
             @Override
-            public void success(NetModel o) {
-                if (o.success()) {
+            public void success(NetModel model) {
+                if (model.success()) {
                     showToast("打卡成功");
                     refresh();
                 } else {

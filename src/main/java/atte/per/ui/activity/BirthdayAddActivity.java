@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
@@ -272,12 +273,10 @@ public class BirthdayAddActivity extends BaseNavigationActivity {
         String date = getValue(tvDate);
         //没有年份时补上占位年份
         if (!date.contains("年")) {
-            String tip = ivType.isSelected() ? "1900年" : "一九零零年";
-            date = tip + date;
+            date = (ivType.isSelected() ? "1900年" : "一九零零年") + date;
         }
         if (ivType.isSelected()) {
-            String dateStr = date.replace("年", "-").replace("月", "-").replace("日", "");
-            builder.addFormDataPart("date", dateStr);
+            builder.addFormDataPart("date", date.replace("年", "-").replace("月", "-").replace("日", ""));
 
         } else {
             // The fixed offsets assume the lunar text is a four character year, then 年, then a two
@@ -306,9 +305,9 @@ public class BirthdayAddActivity extends BaseNavigationActivity {
         }
         RxManager.http(RetrofitUtils.getApi().addBirthday(builder.build()), new ResponseCall() {
             @Override
-            public void success(NetModel data) {
+            public void success(NetModel model) {
                 hideLoading();
-                BirthdayEntity birthdayEntity = data.dataToObject(BirthdayEntity.class);
+                BirthdayEntity birthdayEntity = model.dataToObject(BirthdayEntity.class);
                 if (entity == null) {
                     showToast("添加成功!");
                     Intent intent = new Intent(BirthdayAddActivity.this, BirthdayDetailActivity.class);
@@ -401,7 +400,7 @@ public class BirthdayAddActivity extends BaseNavigationActivity {
             switch (requestCode) {
                 // Result of the picture selector started by AppUtils.pictureSelect. The first item
                 // is used, and its cropped path is preferred when it was cropped.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null && !selectList.isEmpty()) {
                         LocalMedia item = selectList.get(0);
