@@ -84,10 +84,10 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                 public void onItemClick(AdapterView parent, View view, int position, long id) {
                     // The list reports positions including header rows; with 1 header, a click at
                     // position 3 maps to data index 2.
-                    int _realPosition = position - BaseListFragment.this.getListView().getRefreshableView().getHeaderViewsCount();
+                    int index = position - BaseListFragment.this.getListView().getRefreshableView().getHeaderViewsCount();
                     // Clicks on headers or the footer fall outside the data range and are ignored.
-                    if (_realPosition >= 0 && _realPosition < BaseListFragment.this.listManager.getCount()) {
-                        BaseListFragment.this.onItemClick(BaseListFragment.this.listManager.getItem(_realPosition), _realPosition);
+                    if (index >= 0 && index < BaseListFragment.this.listManager.getCount()) {
+                        BaseListFragment.this.onItemClick(BaseListFragment.this.listManager.getItem(index), index);
                     }
                 }
 

@@ -77,9 +77,9 @@ public abstract class BaseNoScrollListFragment<T> extends BaseFragment {
 
                 @Override
                 public void onItemClick(AdapterView parent, View view, int position, long id) {
-                    int _realPosition = position - BaseNoScrollListFragment.this.getListView().getRefreshableView().getHeaderViewsCount();
-                    if (_realPosition >= 0 && _realPosition < BaseNoScrollListFragment.this.listManager.getCount()) {
-                        BaseNoScrollListFragment.this.onItemClick(BaseNoScrollListFragment.this.listManager.getItem(_realPosition), _realPosition);
+                    int index = position - BaseNoScrollListFragment.this.getListView().getRefreshableView().getHeaderViewsCount();
+                    if (index >= 0 && index < BaseNoScrollListFragment.this.listManager.getCount()) {
+                        BaseNoScrollListFragment.this.onItemClick(BaseNoScrollListFragment.this.listManager.getItem(index), index);
                     }
                 }
 

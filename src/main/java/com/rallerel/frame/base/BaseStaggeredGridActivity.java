@@ -37,11 +37,11 @@ public abstract class BaseStaggeredGridActivity<T> extends BaseNavigationActivit
             public void onItemClick(AdapterView parent, View view, int position, long id) {
                 // Position counts header views; subtracting them gives the data index, e.g.
                 // position 3 with 1 header is item 2.
-                int i = position - BaseStaggeredGridActivity.this.getListView().getRefreshableView().getHeaderViewsCount();
+                int index = position - BaseStaggeredGridActivity.this.getListView().getRefreshableView().getHeaderViewsCount();
                 // Clicks on headers, or footers past the last item, give an out-of-range index and
                 // are dropped.
-                if (i >= 0 && i < listManager.getCount()) {
-                    BaseStaggeredGridActivity.this.onItemClick((T) listManager.getItem(i), i);
+                if (index >= 0 && index < listManager.getCount()) {
+                    BaseStaggeredGridActivity.this.onItemClick((T) listManager.getItem(index), index);
                 }
             }
 

@@ -40,10 +40,10 @@ public abstract class BasicListActivity<T> extends BaseNavigationActivity {
             public void onItemClick(AdapterView parent, View view, int position, long id) {
                 // Header count comes from the subclass rather than the view, so it must match the
                 // headers really added.
-                int i = position - BasicListActivity.this.getHeaderViewsCount();
+                int index = position - BasicListActivity.this.getHeaderViewsCount();
                 // Clicks on headers or past the last item are dropped.
-                if (i >= 0 && i < listManager.getCount()) {
-                    BasicListActivity.this.onItemClick((T) listManager.getItem(i), i);
+                if (index >= 0 && index < listManager.getCount()) {
+                    BasicListActivity.this.onItemClick((T) listManager.getItem(index), index);
                 }
             }
 
