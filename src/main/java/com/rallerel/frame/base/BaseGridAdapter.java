@@ -96,9 +96,9 @@ public abstract class BaseGridAdapter<T> extends BaseAdapter implements ICommon,
     public View getView(int position, View convertView, ViewGroup parent) {
         // ViewHolder.get reuses convertView when given one, so fillView must set every field or
         // recycled cells keep old values.
-        ViewHolder _holder = ViewHolder.get(convertView, parent, getLayoutId());
-        fillView(_holder, getItem(position), position);
-        return _holder.getConvertView();
+        ViewHolder holder = ViewHolder.get(convertView, parent, getLayoutId());
+        fillView(holder, getItem(position), position);
+        return holder.getConvertView();
     }
 
     @Override

@@ -96,9 +96,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter implements ICommon,
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // Rows are recycled through convertView, so fillView must reset every field it touches.
-        ViewHolder _holder = ViewHolder.get(convertView, parent, getLayoutId());
-        fillView(_holder, getItem(position), position);
-        return _holder.getConvertView();
+        ViewHolder holder = ViewHolder.get(convertView, parent, getLayoutId());
+        fillView(holder, getItem(position), position);
+        return holder.getConvertView();
     }
 
     @Override
