@@ -52,13 +52,13 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     /**
      * 在onCreateView中调用生成View,fragment中再回到该页面时重新走该方法，这里包含了初始化加载数据的时候处理
      *
-     * @param paramLayoutInflater
-     * @param paramViewGroup
-     * @param paramBundle
+     * @param inflater
+     * @param container
+     * @param savedInstanceState
      * @return
      */
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // isFirst stays true through the first onCreateView and turns false on the second, so
         // subclasses can tell a return to the page from the initial creation.
         if (isFirstTmp) {
@@ -115,13 +115,13 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         listManager.handleTabhost();
     }
 
-    protected void setIsInTabHost(boolean b) {
-        listManager.setIsInTabHost(b);
+    protected void setIsInTabHost(boolean isInTabHost) {
+        listManager.setIsInTabHost(isInTabHost);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must be a BaseNavigationActivity; any other activity throws a
         // ClassCastException.
         activity = (BaseNavigationActivity) getActivity();
@@ -131,11 +131,11 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     /**
      * Only valid after onCreateView, since listManager is null until then.
      */
-    protected void setEmptyMsg(String paramString) {
-        listManager.setEmptyMsg(paramString);
+    protected void setEmptyMsg(String msg) {
+        listManager.setEmptyMsg(msg);
     }
 
-    protected void onItemClick(T paramT, int pos) {
+    protected void onItemClick(T bean, int position) {
     }
 
     protected PullToRefreshListView getListView() {

@@ -51,13 +51,13 @@ public abstract class BaseNoScrollListFragment<T> extends BaseFragment {
     /**
      * 在onCreateView中调用生成View,fragment中再回到该页面时重新走该方法，这里包含了初始化加载数据的时候处理
      *
-     * @param paramLayoutInflater
-     * @param paramViewGroup
-     * @param paramBundle
+     * @param inflater
+     * @param container
+     * @param savedInstanceState
      * @return
      */
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (isFirstTmp) {
             isFirstTmp = false;
         } else if (isFirst) {
@@ -105,22 +105,22 @@ public abstract class BaseNoScrollListFragment<T> extends BaseFragment {
         listManager.handleTabhost();
     }
 
-    protected void setIsInTabHost(boolean b) {
-        listManager.setIsInTabHost(b);
+    protected void setIsInTabHost(boolean isInTabHost) {
+        listManager.setIsInTabHost(isInTabHost);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = (BaseNavigationActivity) getActivity();
         mContext = getActivity();
     }
 
-    protected void setEmptyMsg(String paramString) {
-        listManager.setEmptyMsg(paramString);
+    protected void setEmptyMsg(String msg) {
+        listManager.setEmptyMsg(msg);
     }
 
-    protected void onItemClick(T paramT, int pos) {
+    protected void onItemClick(T bean, int position) {
     }
 
     protected PullToRefreshNoScrollListView getListView() {

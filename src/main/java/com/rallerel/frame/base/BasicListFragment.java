@@ -85,8 +85,8 @@ public abstract class BasicListFragment<T>  extends BaseFragment {
         listManager.handleTabhost();
     }
 
-    protected void setIsInTabHost(boolean isin){
-        listManager.setIsInTabHost(isin);
+    protected void setIsInTabHost(boolean isInTabHost){
+        listManager.setIsInTabHost(isInTabHost);
     }
 
     protected int getPageIndex() {
