@@ -40,7 +40,7 @@ public class BaseNavigationActivity extends BaseActivity {
     protected View vNavigation;
     private long lastBackPressTime;
     private LoadPop loadPop;
-    private int pressTime;
+    private int pressCount;
     /**
      * Marks a deliberate exit so onStop does not also report going to the background.
      */
@@ -97,9 +97,9 @@ public class BaseNavigationActivity extends BaseActivity {
         }
         // A "title" extra passed by startActivity(Class, Bundle, String) sets the title
         // automatically.
-        String _title = getIntent().getStringExtra("title");
-        if (!TextUtils.isEmpty(_title))
-            setTitle(_title);
+        String title = getIntent().getStringExtra("title");
+        if (!TextUtils.isEmpty(title))
+            setTitle(title);
     }
 
     /**
@@ -116,23 +116,23 @@ public class BaseNavigationActivity extends BaseActivity {
 
     }
 
-    protected void setTitle(String paramString) {
+    protected void setTitle(String title) {
         if (tvTitle != null)
-            tvTitle.setText(paramString);
+            tvTitle.setText(title);
     }
 
-    protected void setBackBackground(int paramInt) {
+    protected void setBackBackground(int resId) {
         if (ivBack != null)
-            ivBack.setImageResource(paramInt);
+            ivBack.setImageResource(resId);
     }
 
-    protected void setRightBackground(int paramInt) {
+    protected void setRightBackground(int resId) {
         if (ivRight != null)
-            ivRight.setImageResource(paramInt);
+            ivRight.setImageResource(resId);
     }
 
-    protected void setDoubleClickExitApp(boolean b) {
-        this.doubleClickExit = b;
+    protected void setDoubleClickExitApp(boolean doubleClickExit) {
+        this.doubleClickExit = doubleClickExit;
     }
 
     protected void hideBackImage() {
@@ -147,13 +147,13 @@ public class BaseNavigationActivity extends BaseActivity {
             long time = System.currentTimeMillis();
             // The second press counts only if it comes within 3000 ms of the first; a later press
             // restarts the count and shows the hint again.
-            if ((time - this.lastBackPressTime < 3000L) && (this.pressTime == 1)) {
+            if ((time - this.lastBackPressTime < 3000L) && (this.pressCount == 1)) {
                 isGoExitApp = true;
                 // Exit is done by posting FinishBusEntity, so screens listening for it close
                 // themselves rather than this activity calling finish.
                 busPost(new FinishBusEntity());
             } else {
-                this.pressTime = 1;
+                this.pressCount = 1;
                 this.lastBackPressTime = time;
                 this.showToast(getString(R.string.doublExitApp));
             }
@@ -221,13 +221,13 @@ public class BaseNavigationActivity extends BaseActivity {
      * 显示加载遮罩层
      *
      * @param text 文字
-     * @param b    是否可以自己退出？
+     * @param cancelable 是否可以自己退出？
      */
-    public void showLoading(String text, boolean b) {
+    public void showLoading(String text, boolean cancelable) {
         // Text and flag are stored in fields and read later on the UI thread, so a second call
         // before handling overwrites the first.
         this.loadText = text;
-        this.popCancelable = b;
+        this.popCancelable = cancelable;
         sendUiMessage(SHOW_LOADING);
     }
 
