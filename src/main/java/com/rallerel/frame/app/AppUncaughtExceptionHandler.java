@@ -39,24 +39,24 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
 
     }
 
-    private void handleException(final Throwable paramThrowable) {
-        if (paramThrowable != null) {
+    private void handleException(final Throwable throwable) {
+        if (throwable != null) {
             try {
                 Writer sw = new StringWriter();
-                PrintWriter privatePW = new PrintWriter(sw);
-                StackTraceElement[] arrayOfStackTraceElement = paramThrowable.getStackTrace();
+                PrintWriter printWriter = new PrintWriter(sw);
+                StackTraceElement[] stackTrace = throwable.getStackTrace();
                 // Three extra frames are added after the real stack, holding the device model, OS
                 // release and build fingerprint.
-                StackTraceElement[] newStack = new StackTraceElement[arrayOfStackTraceElement.length + 3];
-                System.arraycopy(arrayOfStackTraceElement, 0, newStack, 0, arrayOfStackTraceElement.length);
-                int top = arrayOfStackTraceElement.length;
+                StackTraceElement[] newStack = new StackTraceElement[stackTrace.length + 3];
+                System.arraycopy(stackTrace, 0, newStack, 0, stackTrace.length);
+                int top = stackTrace.length;
                 newStack[(top + 0)] = new StackTraceElement("Android", "MODEL", Build.MODEL, -1);
                 newStack[(top + 1)] = new StackTraceElement("Android", "VERSION", Build.VERSION.RELEASE, -1);
                 newStack[(top + 2)] = new StackTraceElement("Android", "FINGERPRINT", Build.FINGERPRINT, -1);
-                paramThrowable.setStackTrace(newStack);
-                paramThrowable.printStackTrace(privatePW);
+                throwable.setStackTrace(newStack);
+                throwable.printStackTrace(printWriter);
                 String errorInfo = sw.toString();
-                privatePW.close();
+                printWriter.close();
                 LogUtils.e("------->系统奔溃异常信息:\n" + errorInfo);
                 try {
                     ((BaseApplication) context).getDbManager().save(new CrashEntity("时间：" + DateUtils.format(Calendar.getInstance().getTime(), "yyyy.MM.dd HH:mm") + "\n" + errorInfo));
