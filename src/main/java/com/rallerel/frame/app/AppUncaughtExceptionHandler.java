@@ -76,9 +76,9 @@ public class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
                         Looper.prepare();
                         // Checked here before the finally block updates last_crash_time.
                         if (listener != null && isAllowRestart()) {
-                            ToastUtils.show("很抱歉，程序出现异常，重新启动.", 1);
+                            ToastUtils.show("很抱歉，程序出现异常，重新启动.", android.widget.Toast.LENGTH_LONG);
                         } else {
-                            ToastUtils.show("很抱歉，程序出现异常，即将退出.", 1);
+                            ToastUtils.show("很抱歉，程序出现异常，即将退出.", android.widget.Toast.LENGTH_LONG);
                         }
                         Looper.loop();
                     }
