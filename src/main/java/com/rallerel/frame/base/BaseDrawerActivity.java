@@ -24,7 +24,7 @@ public abstract class BaseDrawerActivity extends BaseNavigationActivity {
 		// The layout is set here, so subclasses must not call setContentView again, and the layout
 		// must contain drawer_layout.
 		setContentView(getContentLayoutId());
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 		// Child 0 is taken to be the main content and child 1 the drawer; a different child order
 		// breaks toggling.
 		mDrawerView=mDrawerLayout.getChildAt(1);

@@ -54,7 +54,7 @@ public class BaseNavigationActivity extends BaseActivity {
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         if (ivBack != null) {
             ivBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -63,7 +63,7 @@ public class BaseNavigationActivity extends BaseActivity {
                 }
             });
         }
-        ivRight = (ImageView) findViewById(R.id.iv_right);
+        ivRight = findViewById(R.id.iv_right);
         if (ivRight != null) {
             ivRight.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,8 +72,8 @@ public class BaseNavigationActivity extends BaseActivity {
                 }
             });
         }
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
         if (tvRight != null) {
             tvRight.setOnClickListener(new View.OnClickListener() {
                 @Override

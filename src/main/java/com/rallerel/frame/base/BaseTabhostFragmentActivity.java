@@ -81,7 +81,7 @@ public abstract class BaseTabhostFragmentActivity extends BaseNavigationActivity
     protected abstract int getTabLayoutId();
 
     protected void initView() {
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         // 真实显示Tab内容
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         int count = fragmentList.size();
