@@ -32,19 +32,19 @@ public abstract class BaseExpandableListAdapter<G,C> extends android.widget.Base
         adapterManager.addDatas(datas);
     }
 
-    public void addData(G type){
-        adapterManager.addData(type);
+    public void addData(G data){
+        adapterManager.addData(data);
     }
 
-    public void addData(int position,G type){
-        adapterManager.addData(position,type);
+    public void addData(int position,G data){
+        adapterManager.addData(position,data);
     }
 
-    public int getDataIndex(G type){
-        return adapterManager.getDataIndex(type);
+    public int getDataIndex(G data){
+        return adapterManager.getDataIndex(data);
     }
-    public boolean deleteData(G type){
-        return adapterManager.deleteData(type);
+    public boolean deleteData(G data){
+        return adapterManager.deleteData(data);
     }
     public void clearDatas(){
         adapterManager.clearDatas();
