@@ -39,12 +39,12 @@ public class PhotoPreview {
                 if (currentItem < 0 || currentItem > list.size() - 1) {
                     currentItem = 0;
                 }
-                PreviewDialog previewDailog = new PreviewDialog(activity, list, currentItem);
+                PreviewDialog previewDialog = new PreviewDialog(activity, list, currentItem);
                 // The delete view is only shown when a delete listener is set.
                 if (listener != null) {
-                    previewDailog.setShowDeleteView(listener);
+                    previewDialog.setShowDeleteView(listener);
                 }
-                previewDailog.show();
+                previewDialog.show();
             }
         }
     }
