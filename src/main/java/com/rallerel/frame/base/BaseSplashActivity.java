@@ -143,10 +143,10 @@ public abstract class BaseSplashActivity extends BaseNavigationActivity {
      * 初始化屏幕日志
      */
     private void showDisplayMetrics() {
-        DisplayMetrics metrice = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
-        defaultDisplay.getMetrics(metrice);
-        int densityDpi = metrice.densityDpi;
+        defaultDisplay.getMetrics(metrics);
+        int densityDpi = metrics.densityDpi;
         StringBuffer sb = new StringBuffer();
         sb.append("屏幕密度：" + densityDpi);
         //越大，切图越大
