@@ -21,7 +21,7 @@ public class AbsListViewScroll {
          * Starts false, so an initial downward scroll fires nothing until an upward one has been
          * reported.
          */
-        private boolean lastFlag = false;
+        private boolean lastIsUp = false;
 
         public AbsListViewScrollBuilder setListView(AbsListView listView) {
             this.listView = listView;
@@ -78,7 +78,7 @@ public class AbsListViewScroll {
         }
 
         private void doAnim(boolean isUp) {
-            if (lastFlag != isUp) {
+            if (lastIsUp != isUp) {
                 if (listener != null) {
                     if (isUp) {
                         listener.scollUp();
@@ -86,7 +86,7 @@ public class AbsListViewScroll {
                         listener.scollDown();
                     }
                 }
-                lastFlag = isUp;
+                lastIsUp = isUp;
             }
         }
 
