@@ -150,13 +150,13 @@ public abstract class BaseSplashActivity extends BaseNavigationActivity {
         StringBuffer sb = new StringBuffer();
         sb.append("屏幕密度：" + densityDpi);
         //越大，切图越大
-        if (densityDpi > 480) {
+        if (densityDpi > DisplayMetrics.DENSITY_XXHIGH) {
             sb.append(", 4x, xxxhdpi");
-        } else if (densityDpi > 320) {
+        } else if (densityDpi > DisplayMetrics.DENSITY_XHIGH) {
             sb.append(", 3x, xxhdpi");
-        } else if (densityDpi > 240) {
+        } else if (densityDpi > DisplayMetrics.DENSITY_HIGH) {
             sb.append(", 2x, xhdpi");
-        } else if (densityDpi > 160) {
+        } else if (densityDpi > DisplayMetrics.DENSITY_MEDIUM) {
             sb.append(", 1.5x, hdpi");
         } else {
             sb.append(", 1x, mdpi");
