@@ -31,9 +31,6 @@ public class RequestCodeConstants {
     public static final int REQ_18 = 10117;
     public static final int REQ_19 = 10118;
     public static final int REQ_20 = 10119;
-    /**
-     * The name ends in a zero digit, not the letter O; references must spell it that way.
-     */
-    public static final int REQ_PICK_PHOT0 = 10120;
+    public static final int REQ_PICK_PHOTO = 10120;
     public static final int REQ_TAKE_PHOTO = 10121;
 }
