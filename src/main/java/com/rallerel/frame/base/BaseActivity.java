@@ -211,8 +211,8 @@ public abstract class BaseActivity extends FragmentActivity implements ICommon,I
         return et.getText().toString();
     }
 
-    protected String getValue(TextView et) {
-        return et.getText().toString();
+    protected String getValue(TextView tv) {
+        return tv.getText().toString();
     }
 
     /**延迟关闭界面*/
