@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import atte.per.base.BaseFragment;
 import atte.per.entity.ConsumeTypeEntity;
 import atte.per.entity.bus.CunsumeTypeBusEntity;
+import atte.per.personalattendance.R;
 import atte.per.ui.activity.ConsumeTypeSettingActivity;
 import atte.per.ui.adapter.ConsumeTypeAdapter;
 import atte.per.utils.AppUtils;
@@ -21,7 +22,6 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.luck.picture.lib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ConsumeTypeFragment extends BaseFragment {
         // The root view is reused when the fragment's view is recreated, so the adapter and
         // listener are built once.
         if (rootView == null) {
-            rootView = inflate(atte.per.personalattendance.R.layout.frag_consume_type);
+            rootView = inflate(R.layout.frag_consume_type);
             ButterKnife.bind(this, rootView);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 5));
 

@@ -5,6 +5,8 @@ import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import atte.per.personalattendance.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -15,7 +17,7 @@ public class ConsumeTypeFragment_ViewBinding implements Unbinder {
   public ConsumeTypeFragment_ViewBinding(ConsumeTypeFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

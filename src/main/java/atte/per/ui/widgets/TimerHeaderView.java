@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import atte.per.entity.TimerEntity;
+import atte.per.personalattendance.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,18 +24,13 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import top.zibin.luban.R;
-
 /**
  *  顶部的时间选择，数量是不固定的，多了要左右滑动
  *  checkkey的格式：fdkfdi04534#2017-06-09
  */
 
 public class TimerHeaderView extends LinearLayout {
-    @BindView(atte.per.personalattendance.R.id.vParent) LinearLayout vParent; // 子view被add到这里
-    /**
-     * The scrollView id comes from top.zibin.luban.R, not from the app's R class.
-     */
+    @BindView(R.id.vParent) LinearLayout vParent; // 子view被add到这里
     @BindView(R.id.scrollView) HorizontalScrollView scrollView;
 
     public TimerHeaderView(Context context) {
@@ -53,7 +49,7 @@ public class TimerHeaderView extends LinearLayout {
     }
 
     private void init(){
-        LayoutInflater.from(getContext()).inflate(atte.per.personalattendance.R.layout.view_timer_header,this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_timer_header,this);
         ButterKnife.bind(this);
     }
 
@@ -83,15 +79,15 @@ public class TimerHeaderView extends LinearLayout {
         // Builds one column per day, starting today and going back dayNum-1 days. itemNum must not
         // be greater than nameDatas.size(), or get(j) throws.
         for(int i=0;i<dayNum;i++){
-            View root=View.inflate(getContext(),atte.per.personalattendance.R.layout.item_test,null);
-            TextView tvTime=(TextView)root.findViewById(atte.per.personalattendance.R.id.tvTime);
-            LinearLayout vProParent=(LinearLayout)root.findViewById(atte.per.personalattendance.R.id.vProParent);
+            View root=View.inflate(getContext(),R.layout.item_test,null);
+            TextView tvTime=(TextView)root.findViewById(R.id.tvTime);
+            LinearLayout vProParent=(LinearLayout)root.findViewById(R.id.vProParent);
 
             String important=sdf.format(calendar.getTime());
             for(int j=0;j<itemNum;j++){
                 // 该日的key是否在datas中
-                View vChild=View.inflate(getContext(),atte.per.personalattendance.R.layout.view_timer_progress,null);
-                View vStatus=vChild.findViewById(atte.per.personalattendance.R.id.vStatus);
+                View vChild=View.inflate(getContext(),R.layout.view_timer_progress,null);
+                View vStatus=vChild.findViewById(R.id.vStatus);
                 if(datas==null||datas.isEmpty()) {
                     vStatus.setSelected(false);
                 }else{

@@ -24,7 +24,7 @@ public class TimerHeaderView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.vParent = Utils.findRequiredViewAsType(source, R.id.vParent, "field 'vParent'", LinearLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, top.zibin.luban.R.id.scrollView, "field 'scrollView'", HorizontalScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", HorizontalScrollView.class);
   }
 
   @Override
