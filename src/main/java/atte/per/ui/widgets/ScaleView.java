@@ -71,9 +71,9 @@ public class ScaleView extends LinearLayout {
      * The title has to be set before scrolling, because the color lookup reads it. The start value
      * is applied after 200 ms and not at once.
      */
-    public void setInit(String title, final int defaultNum, int min, int max,String unit){
+    public void setInit(String title, final int defaultNum, int max, int min,String unit){
         tvTip.setText(title);
-        tvScale.setMaxMin(min,max);
+        tvScale.setMaxMin(max,min);
         tvUnit.setText(unit);
         new Handler().postDelayed(new Runnable() {
             @Override
