@@ -18,18 +18,18 @@ public class TimerRecCalendarFragment extends BaseCalendarFragment {
     private Gson gson=new Gson();
 
     @Override
-    public void putList(Map<String, List> map, String date) {
+    public void putList(Map<String, List> map, String json) {
 
         // The text of createTime before the first space becomes the map key, e.g. "2020-01-05
         // 08:30" groups under "2020-01-05".
-        DakaEntity entity = gson.fromJson(date,DakaEntity.class);
-        String d = entity.createTime.split(" ")[0];
-        List list = map.get(d);
+        DakaEntity entity = gson.fromJson(json,DakaEntity.class);
+        String day = entity.createTime.split(" ")[0];
+        List list = map.get(day);
         if (list == null) {
             list = new ArrayList<>();
         }
         list.add(entity);
-        map.put(d, list);
+        map.put(day, list);
 
     }
 
