@@ -83,16 +83,16 @@ public class CalculatorView extends LinearLayout {
             case R.id.tvNum7:
             case R.id.tvNum8:
             case R.id.tvNum9:
-                String m = ((TextView) view).getText().toString();
+                String digit = ((TextView) view).getText().toString();
                 // The number being typed stops at seven characters.
                 if (!isClickOperator && !opList.isEmpty() && opList.get(opList.size() - 1).length()>=7) {
                     return;
                 }
                 if (isClickOperator) {
-                    opList.add(m);
+                    opList.add(digit);
                 } else {
                     if (opList.isEmpty()) {
-                        opList.add(m);
+                        opList.add(digit);
                     } else {
                         String old = opList.get(opList.size() - 1);
                         // At most two digits after the point: "3.25" refuses another digit, "3.2"
@@ -103,7 +103,7 @@ public class CalculatorView extends LinearLayout {
                             }
                         }
                         opList.remove(opList.size() - 1);
-                        opList.add(old + m);
+                        opList.add(old + digit);
                     }
 
                 }
@@ -192,16 +192,16 @@ public class CalculatorView extends LinearLayout {
             return "0.00";
         double result = 0;
         String lastOp = "+";
-        for (String m1 : opList) {
-            if ("+".equals(m1) || "-".equals(m1)) {
-                lastOp = m1;
+        for (String token : opList) {
+            if ("+".equals(token) || "-".equals(token)) {
+                lastOp = token;
 
             } else {
                 if (lastOp != null) {
                     if ("+".equals(lastOp)) {
-                        result = result + Double.parseDouble(m1);
+                        result = result + Double.parseDouble(token);
                     } else if ("-".equals(lastOp)) {
-                        result = result - Double.parseDouble(m1);
+                        result = result - Double.parseDouble(token);
                     }
                     lastOp = null;
                 }
@@ -225,9 +225,9 @@ public class CalculatorView extends LinearLayout {
         return null;
     }
 
-    public void setTextView(TextView tv1, TextView tv2) {
-        this.tvCurrent = tv1;
-        this.tvDetail = tv2;
+    public void setTextView(TextView tvCurrent, TextView tvDetail) {
+        this.tvCurrent = tvCurrent;
+        this.tvDetail = tvDetail;
     }
 
     public interface OnOperateListener {
