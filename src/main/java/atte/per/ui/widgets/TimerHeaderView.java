@@ -83,7 +83,7 @@ public class TimerHeaderView extends LinearLayout {
             TextView tvTime=(TextView)root.findViewById(R.id.tvTime);
             LinearLayout vProParent=(LinearLayout)root.findViewById(R.id.vProParent);
 
-            String important=sdf.format(calendar.getTime());
+            String date=sdf.format(calendar.getTime());
             for(int j=0;j<itemNum;j++){
                 // 该日的key是否在datas中
                 View vChild=View.inflate(getContext(),R.layout.view_timer_progress,null);
@@ -93,19 +93,19 @@ public class TimerHeaderView extends LinearLayout {
                 }else{
                     // A slot is marked done when datas holds the string id#yyyy-MM-dd for that
                     // entity and day.
-                    vStatus.setSelected(datas.contains(nameDatas.get(j).id+"#"+important));
+                    vStatus.setSelected(datas.contains(nameDatas.get(j).id+"#"+date));
                 }
                 vProParent.addView(vChild);
             }
 
             // 时间
-            if(today.equals(important)){
+            if(today.equals(date)){
                 tvTime.setText("今天");
                 tvTime.setTextColor(Color.parseColor("#EC5540"));
             }else{
                 // Characters 8 to 10 of yyyy-MM-dd are the day of month, so 2017-06-09 shows as
                 // 09日.
-                String day=important.substring(8,10);
+                String day=date.substring(8,10);
                 tvTime.setText(day+"日");
                 tvTime.setTextColor(Color.parseColor("#333333"));
             }
@@ -140,9 +140,9 @@ public class TimerHeaderView extends LinearLayout {
             ViewGroup vInner=(ViewGroup)vChild.getChildAt(0);
             for(int j=0;j<vInner.getChildCount();j++){
                 ViewGroup vProgress=(ViewGroup)vInner.getChildAt(j);
-                boolean temp=vProgress.getChildAt(0).isSelected();
+                boolean statusSelected=vProgress.getChildAt(0).isSelected();
                 vProgress.setSelected(position==j);
-                vProgress.getChildAt(0).setSelected(temp);
+                vProgress.getChildAt(0).setSelected(statusSelected);
             }
         }
     }
