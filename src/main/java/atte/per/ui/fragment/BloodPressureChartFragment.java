@@ -131,8 +131,8 @@ public class BloodPressureChartFragment extends BaseFragment implements OnChartV
                         List<Entry> yVals3 = new ArrayList<>();
                         // Running totals of the three readings. The averages use integer division,
                         // so they are rounded down: 121 + 124 over 2 gives 122.
-                        int a, b, c;
-                        a = b = c = 0;
+                        int sum1, sum2, sum3;
+                        sum1 = sum2 = sum3 = 0;
 
                         if (list == null || list.isEmpty()) {
                             tvEmpty.setVisibility(View.VISIBLE);
@@ -152,14 +152,14 @@ public class BloodPressureChartFragment extends BaseFragment implements OnChartV
                                 yVals1.add(new Entry(yVals1.size(), entity.blood1, new MarkerEntity(1, entity.date)));
                                 yVals2.add(new Entry(yVals2.size(), entity.blood2, new MarkerEntity(2, entity.date)));
                                 yVals3.add(new Entry(yVals3.size(), entity.blood3, new MarkerEntity(3, entity.date)));
-                                a += entity.blood1;
-                                b += entity.blood2;
-                                c += entity.blood3;
+                                sum1 += entity.blood1;
+                                sum2 += entity.blood2;
+                                sum3 += entity.blood3;
                             }
 
-                            tvBlood1.setText(String.valueOf(a / list.size()));
-                            tvBlood2.setText(String.valueOf(b / list.size()));
-                            tvBlood3.setText(String.valueOf(c / list.size()));
+                            tvBlood1.setText(String.valueOf(sum1 / list.size()));
+                            tvBlood2.setText(String.valueOf(sum2 / list.size()));
+                            tvBlood3.setText(String.valueOf(sum3 / list.size()));
                             // The color is chosen from the averaged value, parsed back out of the
                             // text that was just set.
                             tvBlood1.setTextColor(AppUtils.getBloodColor(1, Integer.parseInt(tvBlood1.getText().toString())));
