@@ -143,15 +143,15 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
         // Alpha reaches 255 after scrolling (half the header height minus 200) px. For example,
         // with an 800 px header it is fully opaque after 200 px. If the header is 400 px tall or
         // less, the divisor is zero or negative and the result relies on the clamps below.
-        int a = (int) ((float) Math.abs(y) / (float) (headView.getHeight() / 2 - 200) * 255);
-        if (a > 255) {
-          a = 255;
+        int alpha = (int) ((float) Math.abs(y) / (float) (headView.getHeight() / 2 - 200) * 255);
+        if (alpha > 255) {
+          alpha = 255;
         }
-        if (a < 0) {
-          a = 0;
+        if (alpha < 0) {
+          alpha = 0;
         }
-        if (a > 255 || a < 0) return;
-        vTitleBg.getBackground().setAlpha(a);
+        if (alpha > 255 || alpha < 0) return;
+        vTitleBg.getBackground().setAlpha(alpha);
       }
     });
     vTitleBg.getBackground().setAlpha(0);
@@ -184,9 +184,9 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
         // sliding in.
         vAdd.setSelected(false);
         animType = ANIM_SHOWING;
-        ObjectAnimator a = ObjectAnimator.ofFloat(vAdd, "translationX", new float[]{animWidth, 0});
-        a.setDuration(200);
-        a.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(vAdd, "translationX", new float[]{animWidth, 0});
+        animator.setDuration(200);
+        animator.addListener(new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {
             animType = ANIM_NONE;
@@ -198,7 +198,7 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
             vAdd.setVisibility(View.VISIBLE);
           }
         });
-        a.start();
+        animator.start();
       }
     }, 500);
   }
@@ -315,30 +315,30 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
       if (vAdd.isSelected()) {
         vAdd.setSelected(false);
         animType = ANIM_SHOWING;
-        ObjectAnimator a = ObjectAnimator.ofFloat(vAdd, "translationX", new float[]{animWidth, 0});
-        a.setDuration(200);
-        a.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(vAdd, "translationX", new float[]{animWidth, 0});
+        animator.setDuration(200);
+        animator.addListener(new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {
             animType = ANIM_NONE;
           }
         });
-        a.start();
+        animator.start();
       }
     } else {
       if (animType == ANIM_HIDING) return;
       if (!vAdd.isSelected()) {
         vAdd.setSelected(true);
         animType = ANIM_HIDING;
-        ObjectAnimator a = ObjectAnimator.ofFloat(vAdd, "translationX", new float[]{0, animWidth});
-        a.setDuration(200);
-        a.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(vAdd, "translationX", new float[]{0, animWidth});
+        animator.setDuration(200);
+        animator.addListener(new AnimatorListenerAdapter() {
           @Override
           public void onAnimationEnd(Animator animation) {
             animType = ANIM_NONE;
           }
         });
-        a.start();
+        animator.start();
       }
     }
   }
