@@ -36,10 +36,6 @@ public class TabView extends LinearLayout {
         init(attrs);
     }
 
-    /**
-     * Attributes are read by index within MyTab: index 1 is the name and index 0 the initial
-     * selection. Changing the styleable order breaks this.
-     */
     private void init(AttributeSet attrs){
         LayoutInflater.from(getContext()).inflate(R.layout.view_tab, this);
         ButterKnife.bind(this);
@@ -47,8 +43,8 @@ public class TabView extends LinearLayout {
         if(attrs!=null){
             TypedArray a = getContext().obtainStyledAttributes(
                     attrs, R.styleable.MyTab);
-            String name = a.getString(1); // 名称属性
-            boolean select=a.getBoolean(0,false); // 初始是否选中
+            String name = a.getString(R.styleable.MyTab_tab_text); // 名称属性
+            boolean select=a.getBoolean(R.styleable.MyTab_tab_selected,false); // 初始是否选中
             a.recycle();
             tvName.setText(name);
             setSelected(select);
