@@ -382,7 +382,7 @@ public class BloodPressureChartFragment extends BaseFragment implements OnChartV
 
         // Drawable fills are used only on API 18 and above. Older versions fall back to a plain
         // black fill.
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Drawable drawable = ContextCompat.getDrawable(activity, getColorResoure(type));
             set.setFillDrawable(drawable);
         } else {
