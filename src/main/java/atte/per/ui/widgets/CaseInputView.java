@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import atte.per.constants.Constants;
 import atte.per.personalattendance.R;
 import atte.per.ui.pop.SelectListPop;
 import atte.per.utils.AppUtils;
@@ -95,7 +96,7 @@ public class CaseInputView extends LinearLayout {
                     // The popup is built on first tap and reused, so later calls with another list
                     // keep the first one.
                     if (pop == null)
-                        pop = new SelectListPop((Activity) getContext(), 8, list, new SelectListPop.OnSelectListener() {
+                        pop = new SelectListPop((Activity) getContext(), Constants.POP_TYPE_CASE, list, new SelectListPop.OnSelectListener() {
                             @Override
                             public void select(String name, int position) {
                                 etInput.clearFocus();
