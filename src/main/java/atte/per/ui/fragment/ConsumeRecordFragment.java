@@ -143,7 +143,7 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
         // Alpha reaches 255 after scrolling (half the header height minus 200) px. For example,
         // with an 800 px header it is fully opaque after 200 px. If the header is 400 px tall or
         // less, the divisor is zero or negative and the result relies on the clamps below.
-        int alpha = (int) ((float) Math.abs(y) / (float) (headView.getHeight() / 2 - 200) * 255);
+        int alpha = (int) ((float) Math.abs(y) / (headView.getHeight() / 2 - 200) * 255);
         if (alpha > 255) {
           alpha = 255;
         }
@@ -184,7 +184,7 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
         // sliding in.
         vAdd.setSelected(false);
         animType = ANIM_SHOWING;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(vAdd, "translationX", new float[]{animWidth, 0});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(vAdd, "translationX", animWidth, 0);
         animator.setDuration(200);
         animator.addListener(new AnimatorListenerAdapter() {
           @Override
@@ -315,7 +315,7 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
       if (vAdd.isSelected()) {
         vAdd.setSelected(false);
         animType = ANIM_SHOWING;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(vAdd, "translationX", new float[]{animWidth, 0});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(vAdd, "translationX", animWidth, 0);
         animator.setDuration(200);
         animator.addListener(new AnimatorListenerAdapter() {
           @Override
@@ -330,7 +330,7 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
       if (!vAdd.isSelected()) {
         vAdd.setSelected(true);
         animType = ANIM_HIDING;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(vAdd, "translationX", new float[]{0, animWidth});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(vAdd, "translationX", 0, animWidth);
         animator.setDuration(200);
         animator.addListener(new AnimatorListenerAdapter() {
           @Override
