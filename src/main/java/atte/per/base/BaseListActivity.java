@@ -40,8 +40,8 @@ public abstract class BaseListActivity extends BaseNavigationActivity implements
 
     @Override
     protected void init() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
         adapter = getAdapter();
         vEmpty = ListPaging.setUp(recyclerView, getLayoutManager(), adapter, refreshLayout, this,
                 isLoadMoreEnable() ? this : null, getEmptyTipText());

@@ -45,8 +45,8 @@ public abstract class BaseListFragment extends BaseFragment implements
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutId(), container, false);
             ButterKnife.bind(this, rootView);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-            refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+            recyclerView = rootView.findViewById(R.id.recyclerView);
+            refreshLayout = rootView.findViewById(R.id.refreshLayout);
             adapter = getAdapter();
             vEmpty = ListPaging.setUp(recyclerView, new LinearLayoutManager(activity), adapter,
                     refreshLayout, this, this, "暂无数据");

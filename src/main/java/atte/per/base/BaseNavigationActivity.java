@@ -31,10 +31,10 @@ public abstract class BaseNavigationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         vNavigation = findViewById(R.id.vNavigation);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        ivRight = (ImageView) findViewById(R.id.ivRight);
+        ivBack = findViewById(R.id.ivBack);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvRight = findViewById(R.id.tv_right);
+        ivRight = findViewById(R.id.ivRight);
         View.OnClickListener rightClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

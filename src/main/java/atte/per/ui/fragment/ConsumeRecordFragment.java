@@ -96,13 +96,13 @@ public class ConsumeRecordFragment extends BaseListFragment implements ConsumeRe
 
     pageSize = 20;
     headView = View.inflate(activity, R.layout.view_consume_header, null);
-    tvThisMonthMoney = (TextView) headView.findViewById(R.id.tvThisMonthMoney);
+    tvThisMonthMoney = headView.findViewById(R.id.tvThisMonthMoney);
     vOtherTotal = headView.findViewById(R.id.vOtherTotal);
-    tvOtherTotal = (TextView) headView.findViewById(R.id.tvOtherTotal);
-    tvLastMonthTip = (TextView) headView.findViewById(R.id.tvLastMonthTip);
-    tvTodayTip = (TextView) headView.findViewById(R.id.tvTodayTip);
-    tvPreMonthMoney = (TextView) headView.findViewById(R.id.tvPreMonthMoney);
-    tvTodayMoney = (TextView) headView.findViewById(R.id.tvTodayMoney);
+    tvOtherTotal = headView.findViewById(R.id.tvOtherTotal);
+    tvLastMonthTip = headView.findViewById(R.id.tvLastMonthTip);
+    tvTodayTip = headView.findViewById(R.id.tvTodayTip);
+    tvPreMonthMoney = headView.findViewById(R.id.tvPreMonthMoney);
+    tvTodayMoney = headView.findViewById(R.id.tvTodayMoney);
     UserEntity user = AppUtils.getUser();
     // The today block opens the other user's records only when a linked consume user exists.
     if (user != null && user.consumeUserId > 0) {

@@ -80,8 +80,8 @@ public class TimerHeaderView extends LinearLayout {
         // be greater than nameDatas.size(), or get(j) throws.
         for(int i=0;i<dayNum;i++){
             View root=View.inflate(getContext(),R.layout.item_test,null);
-            TextView tvTime=(TextView)root.findViewById(R.id.tvTime);
-            LinearLayout vProParent=(LinearLayout)root.findViewById(R.id.vProParent);
+            TextView tvTime=root.findViewById(R.id.tvTime);
+            LinearLayout vProParent=root.findViewById(R.id.vProParent);
 
             String date=sdf.format(calendar.getTime());
             for(int j=0;j<itemNum;j++){
