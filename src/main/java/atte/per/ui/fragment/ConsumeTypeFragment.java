@@ -64,8 +64,7 @@ public class ConsumeTypeFragment extends BaseFragment {
     public static ConsumeTypeFragment getFragment(List<ConsumeTypeEntity> list, int position) {
         ConsumeTypeFragment fragment = new ConsumeTypeFragment();
         Bundle bundle = new Bundle();
-        String str = new Gson().toJson(list);
-        bundle.putString("list", str);
+        bundle.putString("list", new Gson().toJson(list));
         bundle.putInt("position",position);
         fragment.setArguments(bundle);
         return fragment;
