@@ -160,8 +160,8 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     /**
      * The button starts disabled and is enabled only while the field has text.
      */
-    public void setButton(View btnLogin) {
-        this.button = btnLogin;
+    public void setButton(View button) {
+        this.button = button;
         button.setEnabled(false);
     }
 
