@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import atte.per.base.BaseFragment;
 import atte.per.entity.ConsumeTypeEntity;
 import atte.per.entity.bus.CunsumeTypeBusEntity;
+import atte.per.personalattendance.R;
 import atte.per.ui.activity.ConsumeTypeSettingActivity;
 import atte.per.ui.adapter.ConsumeTypeAdapter;
 import atte.per.utils.AppUtils;
@@ -21,7 +22,6 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.luck.picture.lib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,7 @@ public class ConsumeTypeFragment extends BaseFragment {
     public static ConsumeTypeFragment getFragment(List<ConsumeTypeEntity> list, int position) {
         ConsumeTypeFragment fragment = new ConsumeTypeFragment();
         Bundle bundle = new Bundle();
-        String str = new Gson().toJson(list);
-        bundle.putString("list", str);
+        bundle.putString("list", new Gson().toJson(list));
         bundle.putInt("position",position);
         fragment.setArguments(bundle);
         return fragment;
@@ -77,7 +76,7 @@ public class ConsumeTypeFragment extends BaseFragment {
         // The root view is reused when the fragment's view is recreated, so the adapter and
         // listener are built once.
         if (rootView == null) {
-            rootView = inflate(atte.per.personalattendance.R.layout.frag_consume_type);
+            rootView = inflate(R.layout.frag_consume_type);
             ButterKnife.bind(this, rootView);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 5));
 
