@@ -9,7 +9,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar-unpacked"
 
 res_args=()
-packages=(com.rallerel.frame top.zibin.luban com.luck.picture.lib)
+packages=(com.rallerel.frame)
 for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$T/aar-unpacked/$name"
