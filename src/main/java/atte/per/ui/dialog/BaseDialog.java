@@ -41,7 +41,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
     public void setWindowStyle(int windowWidthFame, int height, int gravity) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();//获取对话框当前的参数值
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // For example, on a 1080 px wide screen a value of 8 gives 864 px. Multiplying before
         // dividing avoids losing the fraction.
         lp.width = dm.widthPixels * windowWidthFame / 10;

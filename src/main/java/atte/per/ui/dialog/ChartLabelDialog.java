@@ -46,7 +46,7 @@ public class ChartLabelDialog extends BaseDialog {
         setContentView(R.layout.dialog_type_select);
         ButterKnife.bind(this);
         tvTitle.setText("选择标签");
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        recycle = findViewById(R.id.recycle);
         labelAdapter = new LabelAdapter();
         recycle.setAdapter(labelAdapter);
         recycle.setLayoutManager(new LinearLayoutManager(activity));

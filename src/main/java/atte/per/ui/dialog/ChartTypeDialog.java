@@ -42,7 +42,7 @@ public class ChartTypeDialog extends BaseDialog {
         setContentView(R.layout.dialog_type_select);
         // No fields here use BindView; this bind wires the close click.
         ButterKnife.bind(this);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        recycle = findViewById(R.id.recycle);
         adapter = new ChartTypeAdapter();
         recycle.setAdapter(adapter);
         recycle.setLayoutManager(new LinearLayoutManager(activity));
