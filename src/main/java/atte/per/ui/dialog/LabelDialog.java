@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 
 import atte.per.entity.LabelEntity;
@@ -67,7 +68,7 @@ public class LabelDialog extends BaseDialog {
         // Height is a third of the screen, so a long label list scrolls inside the dialog.
         setWindowStyle(10,
                 ScreenUtils.getScreenHeight(activity) / 3,
-                80);
+                Gravity.BOTTOM);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 

@@ -2,7 +2,9 @@ package atte.per.ui.dialog;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import atte.per.personalattendance.R;
@@ -43,7 +45,7 @@ public class ListSelectDialog extends BaseDialog {
         setContentView(R.layout.dialog_select_list);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         ButterKnife.bind(this);
-        setWindowStyle(10, -2, 80);
+        setWindowStyle(10, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         tvTitle.setText(title);
         // The second wheel is initialised only when a second list is given; its visibility later
         // decides the confirm format.

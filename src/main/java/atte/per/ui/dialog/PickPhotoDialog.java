@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import atte.per.personalattendance.R;
 import atte.per.utils.AppUtils;
@@ -88,7 +90,7 @@ public class PickPhotoDialog extends BaseDialog {
         setContentView(R.layout.dialog_pick_photo);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 
-        setWindowStyle(10, -2, 80);
+        setWindowStyle(10, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,7 +3,9 @@ package atte.per.ui.dialog;
 import android.app.Activity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import atte.per.entity.SelectMonthEntity;
 import atte.per.entity.YearMonthEntity;
@@ -45,7 +47,7 @@ public class SelectMonthDialog extends BaseDialog {
         setContentView(R.layout.dialog_select_month);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         ButterKnife.bind(this);
-        setWindowStyle(10, -2, 80);
+        setWindowStyle(10, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         // Years run from the current one back to 2016; the current year lists only months up to
         // now.
         int startYear = 2016;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import atte.per.personalattendance.R;
 import atte.per.utils.ToastUtils;
@@ -43,7 +44,7 @@ public class ShareDialog extends BaseDialog{
         setContentView(R.layout.dialog_share);
         ButterKnife.bind(this);
 
-        setWindowStyle(10,-2, Gravity.BOTTOM);
+        setWindowStyle(10,ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         if(!TextUtils.isEmpty(image)) {
             findViewById(R.id.v8).setVisibility(View.VISIBLE);
