@@ -63,7 +63,7 @@ public class BirthdayPickerDialog extends BaseDialog {
     // v2's selected state is the single source of truth for lunar mode; getDays and the confirm
     // button both read it.
     v2.setSelected(isNongli);
-    setWindowStyle(10, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+    setWindowStyle(BaseDialog.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
     try {
       calendar.setTime(sdf.parse(defalutDate));
     } catch (ParseException e) {

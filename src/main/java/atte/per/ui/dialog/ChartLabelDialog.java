@@ -63,7 +63,7 @@ public class ChartLabelDialog extends BaseDialog {
 
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         // Sheet height is 40% of the screen, e.g. 768 px on a 1920 px screen.
-        setWindowStyle(10, (int) (ScreenUtils.getScreenHeight(activity) * 0.4), Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight(activity) * 0.4), Gravity.BOTTOM);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 

@@ -59,7 +59,7 @@ public class ChartTypeDialog extends BaseDialog {
 
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         // The sheet takes 40% of screen height at the bottom.
-        setWindowStyle(10, (int) (ScreenUtils.getScreenHeight(activity) * 0.4), Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight(activity) * 0.4), Gravity.BOTTOM);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 

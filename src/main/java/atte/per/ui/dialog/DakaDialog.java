@@ -69,7 +69,7 @@ public class DakaDialog extends BaseDialog {
         setContentView(R.layout.dialog_daka);
         ButterKnife.bind(this);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        setWindowStyle(10, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         tvName.setText(entity.name);
         tvNum.setText("第" + entity.num + "次");
         // Icons starting with "http" load through Glide; any other value is treated as a local

@@ -55,7 +55,7 @@ public class DateSelectDialog extends BaseDialog implements WheelView.OnWheelIte
         setContentView(R.layout.dialog_date_select);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         ButterKnife.bind(this);
-        setWindowStyle(10, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 
         yearList.addAll(getYears());
         monthList.addAll(getMonths());

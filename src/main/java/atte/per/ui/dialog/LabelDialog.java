@@ -66,7 +66,7 @@ public class LabelDialog extends BaseDialog {
 
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         // Height is a third of the screen, so a long label list scrolls inside the dialog.
-        setWindowStyle(10,
+        setWindowStyle(BaseDialog.MATCH_PARENT,
                 ScreenUtils.getScreenHeight(activity) / 3,
                 Gravity.BOTTOM);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));

@@ -45,7 +45,7 @@ public class ListSelectDialog extends BaseDialog {
         setContentView(R.layout.dialog_select_list);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         ButterKnife.bind(this);
-        setWindowStyle(10, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         tvTitle.setText(title);
         // The second wheel is initialised only when a second list is given; its visibility later
         // decides the confirm format.

@@ -90,7 +90,7 @@ public class PickPhotoDialog extends BaseDialog {
         setContentView(R.layout.dialog_pick_photo);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
 
-        setWindowStyle(10, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

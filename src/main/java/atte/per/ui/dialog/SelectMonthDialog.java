@@ -47,7 +47,7 @@ public class SelectMonthDialog extends BaseDialog {
         setContentView(R.layout.dialog_select_month);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         ButterKnife.bind(this);
-        setWindowStyle(10, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         // Years run from the current one back to 2016; the current year lists only months up to
         // now.
         int startYear = 2016;

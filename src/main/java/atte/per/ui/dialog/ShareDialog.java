@@ -44,7 +44,7 @@ public class ShareDialog extends BaseDialog{
         setContentView(R.layout.dialog_share);
         ButterKnife.bind(this);
 
-        setWindowStyle(10,ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         if(!TextUtils.isEmpty(image)) {
             findViewById(R.id.v8).setVisibility(View.VISIBLE);

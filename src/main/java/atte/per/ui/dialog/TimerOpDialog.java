@@ -23,7 +23,7 @@ public class TimerOpDialog extends BaseDialog {
         setContentView(R.layout.dialog_timer_op);
         ButterKnife.bind(this);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        setWindowStyle(10, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
     }
 
     @OnClick({R.id.vDel,R.id.vUpdate,R.id.vCancel,R.id.vTongji})
