@@ -37,7 +37,7 @@ public class AtteMoreDialog extends BaseDialog {
 
 
     // the last id only dismisses the dialog
-    @OnClick({R.id.vDetail, R.id.vExport, R.id.vSetting, 2131296867})
+    @OnClick({R.id.vDetail, R.id.vExport, R.id.vSetting, R.id.tvCancel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.vExport:

@@ -56,8 +56,7 @@ public class AtteMoreDialog_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The dialog annotates this id as a literal, so it is looked up as that number.
-    view = Utils.findRequiredView(source, 2131296867, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvCancel, "method 'onViewClicked'");
     view2131296867 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
