@@ -80,8 +80,7 @@ public class WaterelecAdapter extends BaseQuickAdapter<WaterElecEntity, BaseView
         TextView tvHotWater = helper.getView(R.id.tvHotWater);
         // createTime is split at the first space and only the date part is shown. Without a space
         // the whole string is shown.
-        String[] timeStr = bean.createTime.split(" ");
-        tvTime.setText(timeStr[0]);
+        tvTime.setText(bean.createTime.split(" ")[0]);
         {
             // A reading of 0 is shown as "-", so a real zero looks the same as a missing reading.
             if (bean.elecNum != 0) {

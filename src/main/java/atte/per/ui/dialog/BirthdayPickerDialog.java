@@ -73,8 +73,7 @@ public class BirthdayPickerDialog extends BaseDialog {
     monthList.addAll(getMonths());
     initWheel(wheelView1, yearList);
     initWheel(wheelView2, monthList);
-    List<String> dayList = getDays();
-    initWheel(wheelView3, dayList);
+    initWheel(wheelView3, getDays());
 
     // The year wheel runs from 1900 to twenty years ahead, so a default year outside that range
     // gives index -1.

@@ -184,9 +184,8 @@ public class DakaDialog extends BaseDialog {
         Calendar c2 = Calendar.getInstance();
         try {
             c2.setTime(sdf.parse(date));
-            long time = c2.getTimeInMillis();
             // 如果选择的日期超过当前时间 则无效
-            if (time <= System.currentTimeMillis()) {
+            if (c2.getTimeInMillis() <= System.currentTimeMillis()) {
                 return true;
             }
         } catch (ParseException e) {

@@ -117,11 +117,9 @@ public class DateSelectDialog extends BaseDialog implements WheelView.OnWheelIte
 
     private List<String> getMonths(){
         List<String> months = new ArrayList<>();
-        int month;
         for(int i = 1; i <= 12; i++){
-            month = i;
             // Two digits keep substring(0, 2) valid when confirming.
-            months.add((month<10?"0"+month:month)+"月");
+            months.add((i<10?"0"+i:i)+"月");
         }
         return months;
     }
