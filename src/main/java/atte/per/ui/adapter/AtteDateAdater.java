@@ -23,10 +23,10 @@ public class AtteDateAdater extends BaseListAdapter<ExporEntity> {
     private int day;
 
     public AtteDateAdater() {
-        Calendar instance = Calendar.getInstance();
-        year = instance.get(Calendar.YEAR);
-        month = instance.get(Calendar.MONTH);
-        day = instance.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
 
     }
 

@@ -35,10 +35,10 @@ public class CalendarAdapter extends BaseListAdapter<CalendarEntity> {
     public CalendarAdapter(int height, Map<String, List> map) {
         this.height = height;
         this.map = map;
-        Calendar instance = Calendar.getInstance();
-        year = instance.get(Calendar.YEAR);
-        month = instance.get(Calendar.MONTH);
-        day = instance.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
 
     }
 

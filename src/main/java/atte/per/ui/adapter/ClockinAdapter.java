@@ -45,10 +45,10 @@ public class ClockinAdapter extends BaseQuickAdapter<AttendanceEntity, BaseViewH
 	 * the week text.
 	 */
 	private String getDay(long time) {
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(time);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
         // Calendar.MONTH counts from 0, so one is added.
-        return pareNumber(instance.get(Calendar.MONTH) + 1) + "." + pareNumber(instance.get(Calendar.DAY_OF_MONTH))
+        return pareNumber(calendar.get(Calendar.MONTH) + 1) + "." + pareNumber(calendar.get(Calendar.DAY_OF_MONTH))
                  + " "+ DateUtils.getWeek(time, "E");
     }
 

@@ -138,16 +138,16 @@ public class ConsumeRecordAdapter extends BaseQuickAdapter<ConsumeRecordEntity, 
             } else {
                 tvType.setTextColor(Color.parseColor("#333333"));
             }
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             try {
                 // If parsing fails, the Calendar keeps the current time, so the day and week show
                 // today.
-                instance.setTime(sdf.parse(entity.time));
+                calendar.setTime(sdf.parse(entity.time));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            tvDay.setText(parseNum(instance.get(Calendar.DAY_OF_MONTH)));
-            tvWeek.setText(DateUtils.getWeek(instance.getTimeInMillis(), "E"));
+            tvDay.setText(parseNum(calendar.get(Calendar.DAY_OF_MONTH)));
+            tvWeek.setText(DateUtils.getWeek(calendar.getTimeInMillis(), "E"));
             tvDate.setText(getYearMonth(entity.time));
             tvRemark.setText(entity.remark);
 

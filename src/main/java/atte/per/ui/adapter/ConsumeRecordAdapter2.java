@@ -102,16 +102,16 @@ public class ConsumeRecordAdapter2 extends BaseQuickAdapter<ConsumeRecordEntity,
             } else {
                 tvType.setTextColor(Color.parseColor("#333333"));
             }
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             try {
                 // If parsing fails, the day falls back to the current date.
-                instance.setTime(sdf.parse(entity.time));
+                calendar.setTime(sdf.parse(entity.time));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // Shows month and day, e.g. "01-05".
-            tvDay.setText(sdf2.format(instance.getTime()));
-            tvWeek.setText(DateUtils.getWeek(instance.getTimeInMillis(), "E"));
+            tvDay.setText(sdf2.format(calendar.getTime()));
+            tvWeek.setText(DateUtils.getWeek(calendar.getTimeInMillis(), "E"));
             tvRemark.setText(entity.remark);
             iv.setImageResource(AppUtils.getResourceId(MyApplication.getContext(), entity.typeImageName));
 

@@ -149,13 +149,13 @@ public class BirthdayDateSelectDialog extends BaseDialog implements WheelView.On
         List<String> dayList = new ArrayList<>();
         int selectNum = 1;
         if (vGongli.isSelected()) {
-            Calendar ca = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Day 1 first, so today's 29th to 31st cannot roll a shorter month into the next.
-            ca.set(Calendar.DAY_OF_MONTH, 1);
-            ca.set(Calendar.YEAR, year);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(Calendar.YEAR, year);
             // Calendar months are 0-based, so month 3 becomes 2.
-            ca.set(Calendar.MONTH, month - 1);
-            selectNum = ca.getActualMaximum(Calendar.DATE);
+            calendar.set(Calendar.MONTH, month - 1);
+            selectNum = calendar.getActualMaximum(Calendar.DATE);
         } else {
             selectNum = LunarUtils.monthDays(year,month);
         }

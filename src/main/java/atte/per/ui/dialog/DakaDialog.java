@@ -181,11 +181,11 @@ public class DakaDialog extends BaseDialog {
      * 检测日期是否不晚于当前时间
      */
     public boolean checkDateValid(String date) {
-        Calendar c2 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         try {
-            c2.setTime(sdf.parse(date));
+            calendar.setTime(sdf.parse(date));
             // 如果选择的日期超过当前时间 则无效
-            if (c2.getTimeInMillis() <= System.currentTimeMillis()) {
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
                 return true;
             }
         } catch (ParseException e) {
