@@ -69,21 +69,21 @@ public class ConsumeRecordAdapter extends BaseQuickAdapter<ConsumeRecordEntity, 
             pos = holder.getLayoutPosition();
         }
        
-    	int size = getData().size() - 1;
+    	int lastIndex = getData().size() - 1;
        
 
-        ConsumeRecordEntity lastEntity = null;
+        ConsumeRecordEntity previousEntity = null;
         ConsumeRecordEntity nextEntity = null;
         // A previous item exists only when pos > 0, and a next one only when pos is below the last
         // index; otherwise the neighbour stays null and the row counts as the first or last of its
         // group.
         if(pos > 0){
-            lastEntity = getData().get(pos - 1);
+            previousEntity = getData().get(pos - 1);
         }
-        if(pos < size){
+        if(pos < lastIndex){
             nextEntity = getData().get(pos + 1);
         }
-        holder.update(activity, item, lastEntity, nextEntity, listener, canSwipe);
+        holder.update(activity, item, previousEntity, nextEntity, listener, canSwipe);
     }
 
 
@@ -120,7 +120,7 @@ public class ConsumeRecordAdapter extends BaseQuickAdapter<ConsumeRecordEntity, 
             swipeMenuLayout = itemView.findViewById(R.id.swipeMenu);
         }
 
-        public void update(final Context context, final ConsumeRecordEntity entity, ConsumeRecordEntity lastEntity, ConsumeRecordEntity nextEntity, final OnRefreshListener listener, boolean canSwipe){
+        public void update(final Context context, final ConsumeRecordEntity entity, ConsumeRecordEntity previousEntity, ConsumeRecordEntity nextEntity, final OnRefreshListener listener, boolean canSwipe){
 
             AppUtils.setMoneyText(context, tvMoney, entity.money, R.dimen.consume_item);
             // Colour bands: 900 and up, 300 up to 900, and below 300.
@@ -157,7 +157,7 @@ public class ConsumeRecordAdapter extends BaseQuickAdapter<ConsumeRecordEntity, 
             iv.setImageResource(AppUtils.getResourceId(MyApplication.getContext(), entity.typeImageName));
             // The day and week show only on the first row of a date; INVISIBLE keeps their space
             // so the columns stay aligned.
-            if(lastEntity != null && getDateByTime(lastEntity.time).equals(getDateByTime(entity.time))){
+            if(previousEntity != null && getDateByTime(previousEntity.time).equals(getDateByTime(entity.time))){
                 tvDay.setVisibility(View.INVISIBLE);
                 tvWeek.setVisibility(View.INVISIBLE);
             }else {
@@ -166,7 +166,7 @@ public class ConsumeRecordAdapter extends BaseQuickAdapter<ConsumeRecordEntity, 
             }
             // The year-month header shows only when the month differs from the previous row; GONE
             // removes its space.
-            if(lastEntity != null && getYearMonth(lastEntity.time).equals(getYearMonth(entity.time))){
+            if(previousEntity != null && getYearMonth(previousEntity.time).equals(getYearMonth(entity.time))){
                 tvDate.setVisibility(View.GONE);
             }else {
                 tvDate.setVisibility(View.VISIBLE);
