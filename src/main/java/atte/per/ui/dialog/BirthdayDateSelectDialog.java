@@ -134,20 +134,20 @@ public class BirthdayDateSelectDialog extends BaseDialog implements WheelView.On
     }
 
     private List<String> getMonths() {
-        List<String> yearsList = new ArrayList<>();
+        List<String> monthsList = new ArrayList<>();
         if (vNongli.isSelected()) {
             return AppUtils.getNongliMonthList();
         } else {
             for (int i = 1; i <= 12; i++) {
-                yearsList.add((i < 10 ? "0" + i : i) + "月");
+                monthsList.add((i < 10 ? "0" + i : i) + "月");
             }
         }
-        return yearsList;
+        return monthsList;
     }
 
     private List<String> getDays() {
         List<String> dayList = new ArrayList<>();
-        int selectNum = 1;
+        int dayCount = 1;
         if (vGongli.isSelected()) {
             Calendar calendar = Calendar.getInstance();
             // Day 1 first, so today's 29th to 31st cannot roll a shorter month into the next.
@@ -155,14 +155,14 @@ public class BirthdayDateSelectDialog extends BaseDialog implements WheelView.On
             calendar.set(Calendar.YEAR, year);
             // Calendar months are 0-based, so month 3 becomes 2.
             calendar.set(Calendar.MONTH, month - 1);
-            selectNum = calendar.getActualMaximum(Calendar.DATE);
+            dayCount = calendar.getActualMaximum(Calendar.DATE);
         } else {
-            selectNum = LunarUtils.monthDays(year,month);
+            dayCount = LunarUtils.monthDays(year,month);
         }
         if (vNongli.isSelected()) {
-            return AppUtils.getNongliDayList(selectNum);
+            return AppUtils.getNongliDayList(dayCount);
         } else {
-            for (int i = 1; i <= selectNum; i++) {
+            for (int i = 1; i <= dayCount; i++) {
                 dayList.add((i < 10 ? "0" + i : i) + "日");
             }
         }

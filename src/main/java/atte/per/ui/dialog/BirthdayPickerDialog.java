@@ -97,8 +97,8 @@ public class BirthdayPickerDialog extends BaseDialog {
   private List<String> getYears() {
     List<String> list = new ArrayList<>();
     // In 2024 this gives years 1900 through 2044.
-    int year = Calendar.getInstance().get(Calendar.YEAR) + 20;
-    for (int i = 1900; i <= year; i++) {
+    int lastYear = Calendar.getInstance().get(Calendar.YEAR) + 20;
+    for (int i = 1900; i <= lastYear; i++) {
       list.add(i + "年");
     }
     return list;
@@ -114,16 +114,16 @@ public class BirthdayPickerDialog extends BaseDialog {
 
   private List<String> getDays() {
     List<String> list = new ArrayList<>();
-    int day;
+    int dayCount;
     if (!v2.isSelected()) { //公历
-      day = calendar.getActualMaximum(Calendar.DATE);
+      dayCount = calendar.getActualMaximum(Calendar.DATE);
     } else { //农历
       // Lunar months can have 29 or 30 days, so the day count is taken from LunarUtils instead of
       // the calendar.
-      day = LunarUtils.monthDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+      dayCount = LunarUtils.monthDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
     }
-    LogUtils.e("Year=" + calendar.get(Calendar.YEAR) + ",Month=" + (calendar.get(Calendar.MONTH) + 1) + ",Mx=" + day);
-    for (int i = 1; i <= day; i++) {
+    LogUtils.e("Year=" + calendar.get(Calendar.YEAR) + ",Month=" + (calendar.get(Calendar.MONTH) + 1) + ",Mx=" + dayCount);
+    for (int i = 1; i <= dayCount; i++) {
       list.add(i + "日");
     }
     return list;

@@ -108,8 +108,8 @@ public class DateSelectDialog extends BaseDialog implements WheelView.OnWheelIte
         List<String> years = new ArrayList<>();
         // Range ends 20 years ahead and starts 10 years back, e.g. 2015 to 2045 when the current
         // year is 2025, giving 31 entries.
-        int year = Calendar.getInstance().get(Calendar.YEAR)+20;
-        for(int i = year - 30; i <= year; i++){
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR)+20;
+        for(int i = lastYear - 30; i <= lastYear; i++){
             years.add(i+"年");
         }
         return years;
