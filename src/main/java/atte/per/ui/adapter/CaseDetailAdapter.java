@@ -58,13 +58,13 @@ public class CaseDetailAdapter extends BaseQuickAdapter<CaseProcessEntity, BaseV
         // another visit's images.
         List<String> itemList = AppUtils.parseToList(item.imgs);
         RecyclerView rvImages = helper.getView(R.id.recycler);
-        CaseImageAdpater adpater = new CaseImageAdpater(false);
-        adpater.setNewData(itemList);
+        CaseImageAdpater imageAdapter = new CaseImageAdpater(false);
+        imageAdapter.setNewData(itemList);
         rvImages.setLayoutManager(new GridLayoutManager(mContext, 4));
         // The spacing is added once per view, so it stays the same when a row is bound again.
         if (rvImages.getItemDecorationCount() == 0)
             rvImages.addItemDecoration(new MediaGridInset(4, DensityUtils.dp2px(mContext, 8), false));
-        rvImages.setAdapter(adpater);
+        rvImages.setAdapter(imageAdapter);
 
     }
 }

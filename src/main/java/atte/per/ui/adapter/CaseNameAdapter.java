@@ -31,10 +31,10 @@ public class CaseNameAdapter extends BaseQuickAdapter<CaseNameEntity, BaseViewHo
 
     @Override
     protected void convert(final BaseViewHolder helper, final CaseNameEntity item) {
-        TextView view = helper.getView(R.id.tvName);
+        TextView tvName = helper.getView(R.id.tvName);
         final SwipeMenuLayout swipeMenuLayout = helper.getView(R.id.swipeMenu);
-        view.setText(item.name);
-        view.setOnClickListener(new View.OnClickListener() {
+        tvName.setText(item.name);
+        tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The item is re-read from the current layout position on click, not taken from

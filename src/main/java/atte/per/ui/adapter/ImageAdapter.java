@@ -75,9 +75,9 @@ public class ImageAdapter extends BaseAdapter {
     public List<String> getRealData() {
         List<String> temp = new ArrayList<>();
         // Keeps order and skips null or empty entries, so the default-image slots are left out.
-        for (String localMedia : dataBeanList) {
-            if (!TextUtils.isEmpty(localMedia)) {
-                temp.add(localMedia);
+        for (String path : dataBeanList) {
+            if (!TextUtils.isEmpty(path)) {
+                temp.add(path);
 
             }
         }

@@ -31,9 +31,9 @@ public class SelectListPop extends PopupWindow {
     public SelectListPop(Activity activity, int type, List<String> list, OnSelectListener listener) {
         super();
         this.type = type;
-        View v = LayoutInflater.from(activity).inflate(R.layout.pop_select_list, null);
-        recycle = v.findViewById(R.id.recycle);
-        setContentView(v);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.pop_select_list, null);
+        recycle = contentView.findViewById(R.id.recycle);
+        setContentView(contentView);
 
         setOutsideTouchable(true);
         setTouchable(true);
