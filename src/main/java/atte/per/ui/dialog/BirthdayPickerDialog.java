@@ -155,8 +155,8 @@ public class BirthdayPickerDialog extends BaseDialog {
         } else {
           // The day list is read from the tag, not the captured strings, because refreshDaysWheel
           // swaps the list while this listener stays.
-          List<String> strings1 = (List<String>) wheelView.getTag();
-          calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(strings1.get(index).replace("日", "")));
+          List<String> dayItems = (List<String>) wheelView.getTag();
+          calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayItems.get(index).replace("日", "")));
         }
         // Changing year or month can change how many days the month has, so the day wheel is
         // rebuilt.

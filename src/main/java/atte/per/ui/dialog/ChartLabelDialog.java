@@ -96,19 +96,19 @@ public class ChartLabelDialog extends BaseDialog {
         if(list == null){
             list = new ArrayList<>();
         }
-        LabelEntity entity = new LabelEntity();
+        LabelEntity allLabel = new LabelEntity();
         // -1 marks the "all" entry so a handler can tell it from real labels.
-        entity.id = -1;
-        entity.name = "全部";
+        allLabel.id = -1;
+        allLabel.name = "全部";
 
         // The "default" entry keeps the id LabelEntity starts with.
-        LabelEntity entity2 = new LabelEntity();
-        entity2.name = "默认";
-        list.add(0,entity2);
+        LabelEntity defaultLabel = new LabelEntity();
+        defaultLabel.name = "默认";
+        list.add(0,defaultLabel);
 
         // Added after the "default" entry at index 0, so the final order is "all", "default", then
         // the given labels.
-        list.add(0, entity);
+        list.add(0, allLabel);
         labelAdapter.setNewData(list);
     }
 }

@@ -80,18 +80,18 @@ public class LabelDialog extends BaseDialog {
         if (datas == null) {
             datas = new ArrayList<>();
         }
-        LabelEntity d = new LabelEntity();
-        d.name = "默认标签";
+        LabelEntity label = new LabelEntity();
+        label.name = "默认标签";
         // Default label row keeps id unset and always ends up first, unless the all-labels row is
         // added.
-        datas.add(0, d);
+        datas.add(0, label);
         if (showAll) {
-            d = new LabelEntity();
+            label = new LabelEntity();
             // The all-labels row uses id -1 and is inserted after the default row, so it lands at
             // index 0 ahead of it.
-            d.id = -1;
-            d.name = "全部标签";
-            datas.add(0, d);
+            label.id = -1;
+            label.name = "全部标签";
+            datas.add(0, label);
         }
         adapter.setNewData(datas);
     }

@@ -52,30 +52,30 @@ public class SelectMonthDialog extends BaseDialog {
         // now.
         int startYear = 2016;
         final List<SelectMonthEntity> list = new ArrayList<>();
-        int dyear = Calendar.getInstance().get(Calendar.YEAR);
+        int listYear = Calendar.getInstance().get(Calendar.YEAR);
 
         int selectPosition = -1;
-        while (dyear >= startYear) {
-            list.add(new SelectMonthEntity(new YearMonthEntity(dyear)));
+        while (listYear >= startYear) {
+            list.add(new SelectMonthEntity(new YearMonthEntity(listYear)));
             int monthNum = 12;
-            int _year = Calendar.getInstance().get(Calendar.YEAR);
+            int thisYear = Calendar.getInstance().get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, so one is added to get 1 to 12.
-            int _month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-            if (dyear == _year) {
-                monthNum = _month;
+            int thisMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+            if (listYear == thisYear) {
+                monthNum = thisMonth;
             }
             for (int i = monthNum; i >= 1; i--) {
-                YearMonthEntity month = new YearMonthEntity();
-                month.year = dyear;
-                month.month = i;
-                SelectMonthEntity month_ = new SelectMonthEntity(month);
-                list.add(month_);
+                YearMonthEntity yearMonth = new YearMonthEntity();
+                yearMonth.year = listYear;
+                yearMonth.month = i;
+                SelectMonthEntity monthItem = new SelectMonthEntity(yearMonth);
+                list.add(monthItem);
                 // Marks the row matching the passed year and month; no match leaves -1.
-                if (month.year == year && month.month == this.month) {
-                    selectPosition = list.indexOf(month_);
+                if (yearMonth.year == year && yearMonth.month == this.month) {
+                    selectPosition = list.indexOf(monthItem);
                 }
             }
-            dyear--;
+            listYear--;
         }
         monthAdapter = new SelectMonthAdapter(list, selectPosition);
         recycle.setLayoutManager(new GridLayoutManager(getContext(), 3));

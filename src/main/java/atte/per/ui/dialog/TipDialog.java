@@ -45,9 +45,9 @@ public class TipDialog extends BaseDialog {
         return this;
     }
 
-    public TipDialog setTipCancelable(boolean res) {
-        setCancelable(res);
-        setCanceledOnTouchOutside(res);
+    public TipDialog setTipCancelable(boolean cancelable) {
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
         return this;
     }
 

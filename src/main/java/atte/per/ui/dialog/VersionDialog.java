@@ -48,27 +48,27 @@ public class VersionDialog extends BaseDialog{
                 dismiss();
                 break;
             case R.id.vSure:
-                DownloadManager.Request r = new DownloadManager.Request(Uri.parse(model.url2));
-                r.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(model.url2));
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
                 // 设置一个通知的消息
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                 }
 
                 // 设置状态栏中显示的消息
-                r.setTitle(AppUtils.getApplicationName(activity));
-                r.setDescription("正在下载最新版本");
-                r.setMimeType("application/vnd.android.package-archive");
+                request.setTitle(AppUtils.getApplicationName(activity));
+                request.setDescription("正在下载最新版本");
+                request.setMimeType("application/vnd.android.package-archive");
                 // 设置漫游状态下是否可以下载
-                r.setAllowedOverRoaming(false);
+                request.setAllowedOverRoaming(false);
                 int fileNameSuf = (int) (Math.random() * 900 + 100);
-                r.setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, "v" + model.version + "_" + fileNameSuf + ".apk");
+                request.setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, "v" + model.version + "_" + fileNameSuf + ".apk");
                 // 获取系统的下载对象
                 DownloadManager dm = (DownloadManager) activity.getSystemService(
                         Context.DOWNLOAD_SERVICE);
                 // 加入下载队列中
-                long id = dm.enqueue(r);
+                long id = dm.enqueue(request);
                 PreferenceManager.getDefaultSharedPreferences(activity)
                         .edit().putLong("extra_download_id", id).commit();
                 ToastUtils.show("正在后台下载，完成后自动运行安装");
