@@ -63,7 +63,7 @@ public class BirthdayPickerDialog extends BaseDialog {
     // v2's selected state is the single source of truth for lunar mode; getDays and the confirm
     // button both read it.
     v2.setSelected(isNongli);
-    setWindowStyle(10, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+    setWindowStyle(BaseDialog.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
     try {
       calendar.setTime(sdf.parse(defalutDate));
     } catch (ParseException e) {
@@ -73,8 +73,7 @@ public class BirthdayPickerDialog extends BaseDialog {
     monthList.addAll(getMonths());
     initWheel(wheelView1, yearList);
     initWheel(wheelView2, monthList);
-    List<String> dayList = getDays();
-    initWheel(wheelView3, dayList);
+    initWheel(wheelView3, getDays());
 
     // The year wheel runs from 1900 to twenty years ahead, so a default year outside that range
     // gives index -1.
@@ -98,8 +97,8 @@ public class BirthdayPickerDialog extends BaseDialog {
   private List<String> getYears() {
     List<String> list = new ArrayList<>();
     // In 2024 this gives years 1900 through 2044.
-    int year = Calendar.getInstance().get(Calendar.YEAR) + 20;
-    for (int i = 1900; i <= year; i++) {
+    int lastYear = Calendar.getInstance().get(Calendar.YEAR) + 20;
+    for (int i = 1900; i <= lastYear; i++) {
       list.add(i + "年");
     }
     return list;
@@ -115,16 +114,16 @@ public class BirthdayPickerDialog extends BaseDialog {
 
   private List<String> getDays() {
     List<String> list = new ArrayList<>();
-    int day;
+    int dayCount;
     if (!v2.isSelected()) { //公历
-      day = calendar.getActualMaximum(Calendar.DATE);
+      dayCount = calendar.getActualMaximum(Calendar.DATE);
     } else { //农历
       // Lunar months can have 29 or 30 days, so the day count is taken from LunarUtils instead of
       // the calendar.
-      day = LunarUtils.monthDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+      dayCount = LunarUtils.monthDays(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
     }
-    LogUtils.e("Year=" + calendar.get(Calendar.YEAR) + ",Month=" + (calendar.get(Calendar.MONTH) + 1) + ",Mx=" + day);
-    for (int i = 1; i <= day; i++) {
+    LogUtils.e("Year=" + calendar.get(Calendar.YEAR) + ",Month=" + (calendar.get(Calendar.MONTH) + 1) + ",Mx=" + dayCount);
+    for (int i = 1; i <= dayCount; i++) {
       list.add(i + "日");
     }
     return list;
@@ -156,8 +155,8 @@ public class BirthdayPickerDialog extends BaseDialog {
         } else {
           // The day list is read from the tag, not the captured strings, because refreshDaysWheel
           // swaps the list while this listener stays.
-          List<String> strings1 = (List<String>) wheelView.getTag();
-          calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(strings1.get(index).replace("日", "")));
+          List<String> dayItems = (List<String>) wheelView.getTag();
+          calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dayItems.get(index).replace("日", "")));
         }
         // Changing year or month can change how many days the month has, so the day wheel is
         // rebuilt.

@@ -42,7 +42,7 @@ public class ChartTypeDialog extends BaseDialog {
         setContentView(R.layout.dialog_type_select);
         // No fields here use BindView; this bind wires the close click.
         ButterKnife.bind(this);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        recycle = findViewById(R.id.recycle);
         adapter = new ChartTypeAdapter();
         recycle.setAdapter(adapter);
         recycle.setLayoutManager(new LinearLayoutManager(activity));
@@ -59,7 +59,7 @@ public class ChartTypeDialog extends BaseDialog {
 
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         // The sheet takes 40% of screen height at the bottom.
-        setWindowStyle(10, (int) (ScreenUtils.getScreenHeight(activity) * 0.4), Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight(activity) * 0.4), Gravity.BOTTOM);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 

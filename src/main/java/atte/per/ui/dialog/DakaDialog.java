@@ -69,7 +69,7 @@ public class DakaDialog extends BaseDialog {
         setContentView(R.layout.dialog_daka);
         ButterKnife.bind(this);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        setWindowStyle(10, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         tvName.setText(entity.name);
         tvNum.setText("第" + entity.num + "次");
         // Icons starting with "http" load through Glide; any other value is treated as a local
@@ -181,12 +181,11 @@ public class DakaDialog extends BaseDialog {
      * 检测日期是否不晚于当前时间
      */
     public boolean checkDateValid(String date) {
-        Calendar c2 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         try {
-            c2.setTime(sdf.parse(date));
-            long time = c2.getTimeInMillis();
+            calendar.setTime(sdf.parse(date));
             // 如果选择的日期超过当前时间 则无效
-            if (time <= System.currentTimeMillis()) {
+            if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
                 return true;
             }
         } catch (ParseException e) {

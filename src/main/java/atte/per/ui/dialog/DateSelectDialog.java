@@ -55,7 +55,7 @@ public class DateSelectDialog extends BaseDialog implements WheelView.OnWheelIte
         setContentView(R.layout.dialog_date_select);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         ButterKnife.bind(this);
-        setWindowStyle(10, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        setWindowStyle(BaseDialog.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 
         yearList.addAll(getYears());
         monthList.addAll(getMonths());
@@ -108,8 +108,8 @@ public class DateSelectDialog extends BaseDialog implements WheelView.OnWheelIte
         List<String> years = new ArrayList<>();
         // Range ends 20 years ahead and starts 10 years back, e.g. 2015 to 2045 when the current
         // year is 2025, giving 31 entries.
-        int year = Calendar.getInstance().get(Calendar.YEAR)+20;
-        for(int i = year - 30; i <= year; i++){
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR)+20;
+        for(int i = lastYear - 30; i <= lastYear; i++){
             years.add(i+"年");
         }
         return years;
@@ -117,11 +117,9 @@ public class DateSelectDialog extends BaseDialog implements WheelView.OnWheelIte
 
     private List<String> getMonths(){
         List<String> months = new ArrayList<>();
-        int month;
         for(int i = 1; i <= 12; i++){
-            month = i;
             // Two digits keep substring(0, 2) valid when confirming.
-            months.add((month<10?"0"+month:month)+"月");
+            months.add((i<10?"0"+i:i)+"月");
         }
         return months;
     }
