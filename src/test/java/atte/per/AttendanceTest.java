@@ -184,7 +184,7 @@ public class AttendanceTest {
         assertNull(Host.nextStarted());
 
         Dialog more = openMore(grid);
-        click(more.findViewById(2131296867));
+        click(more.findViewById(R.id.tvCancel));
         assertFalse(more.isShowing());
     }
 
