@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import atte.per.base.BaseListActivity;
+import atte.per.constants.Constants;
 import atte.per.base.BaseNavigationActivity;
 import atte.per.entity.CaseEntity;
 import atte.per.entity.bus.RefreshCaseBusEntity;
@@ -155,7 +156,7 @@ public class CaseListActivity extends BaseListActivity {
         list.add("历史病程");
         // The menu indices follow the order in which entries are added to the list: 0 adds a case,
         // 1 opens the process history.
-        new SelectListPop(activity, 9, list, new SelectListPop.OnSelectListener() {
+        new SelectListPop(activity, Constants.POP_TYPE_CASE_HOME, list, new SelectListPop.OnSelectListener() {
             @Override
             public void select(String value, int index) {
                 if (index == 0) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import atte.per.constants.Constants;
 import atte.per.personalattendance.R;
 import atte.per.ui.adapter.SelectListAdapter;
 import atte.per.utils.AppUtils;
@@ -39,16 +40,16 @@ public class SelectListPop extends PopupWindow {
         setTouchable(true);
         // Types 1, 6, 8 and 9 wrap their height to the content; any other type gets a fixed 220 by
         // 160 dp box.
-        if (type == 1) {
+        if (type == Constants.POP_TYPE_SEX) {
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setWidth(DensityUtils.dp2px(activity, 120));
-        } else if (type == 6) {
+        } else if (type == Constants.POP_TYPE_FULL) {
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setWidth(AppUtils.getScreenWidth(activity));
-        }else if (type == 8) {
+        }else if (type == Constants.POP_TYPE_CASE) {
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setWidth(DensityUtils.dp2px(activity, 250));
-        }else if (type == 9) {
+        }else if (type == Constants.POP_TYPE_CASE_HOME) {
             setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setWidth(DensityUtils.dp2px(activity, 120));
         } else {
@@ -58,7 +59,7 @@ public class SelectListPop extends PopupWindow {
 
 
         // Type 9 alone uses the img_pd2 background.
-        if (type == 9) {
+        if (type == Constants.POP_TYPE_CASE_HOME) {
             setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.img_pd2));
         } else {
             setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.img_pd));
@@ -83,7 +84,7 @@ public class SelectListPop extends PopupWindow {
 
         // Type 4 opens scrolled to item 60, so the list needs at least that many rows to land
         // there.
-        if (type == 4) {
+        if (type == Constants.POP_TYPE_YEAR) {
             recycle.scrollToPosition(60);
         }
     }
