@@ -51,8 +51,8 @@ public class FeedbackNewActivity extends BaseNavigationActivity {
     @Override
     protected void init() {
         setTitle("意见反馈");
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        etInput = (EditText) findViewById(R.id.etInput);
+        recyclerView = findViewById(R.id.recyclerView);
+        etInput = findViewById(R.id.etInput);
         adapter = new FeedbackAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

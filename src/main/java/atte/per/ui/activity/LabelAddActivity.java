@@ -33,7 +33,7 @@ public class LabelAddActivity extends BaseNavigationActivity {
 
     @Override
     protected void init() {
-        etName = (EditText) findViewById(R.id.etName);
+        etName = findViewById(R.id.etName);
         tvRight.setText("保存");
         entity = gson.fromJson(getIntent().getStringExtra("entity"), LabelEntity.class);
         if (entity == null) {

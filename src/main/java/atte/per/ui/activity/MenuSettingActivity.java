@@ -28,7 +28,7 @@ public class MenuSettingActivity extends BaseNavigationActivity {
         int position = PreferenceUtils.getInt(this, "menu_position", -1);
         for (int i = 0; i < IDS.length; i++) {
             final int value = i - 1;
-            RadioButton button = (RadioButton) findViewById(IDS[i]);
+            RadioButton button = findViewById(IDS[i]);
             button.setChecked(value == position);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -173,8 +173,8 @@ public class TimerAddActivity extends BaseNavigationActivity {
 
             for (String color : colorList) {
                 final View view = inflate(R.layout.view_daka_color);
-                final ImageView image = (ImageView) view.findViewById(R.id.image);
-                ImageView image2 = (ImageView) view.findViewById(R.id.image2);
+                final ImageView image = view.findViewById(R.id.image);
+                ImageView image2 = view.findViewById(R.id.image2);
                 // Colors are stored without the '#', so one is added before parsing; a malformed
                 // value throws here and aborts building the rest of the list.
                 int parseColor = Color.parseColor("#" + color);

@@ -68,7 +68,7 @@ public class TypeAddActivity extends BaseNavigationActivity {
             // Preselects the icon whose imageName matches the entity being edited; if none
             // matches, the adapter keeps its default selection.
             for (int i = 0; i < addAdapter.getData().size(); i++) {
-                ConsumeTypeEntity type = (ConsumeTypeEntity) addAdapter.getItem(i);
+                ConsumeTypeEntity type = addAdapter.getItem(i);
                 if (type.imageName.equals(entity.imageName)) {
                     addAdapter.setSelectPosition(i);
                     break;

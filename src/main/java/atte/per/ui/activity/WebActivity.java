@@ -25,7 +25,7 @@ public class WebActivity extends BaseWebActivity {
   @Override
   public RelativeLayout getFillParent() {
     // The layout must contain a RelativeLayout with id parent, or the cast or lookup fails.
-    return (RelativeLayout) findViewById(R.id.parent);
+    return findViewById(R.id.parent);
   }
 
   @Override
