@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import atte.per.app.MyApplication;
 import atte.per.base.BaseNavigationActivity;
+import atte.per.constants.Constants;
 import atte.per.entity.UserEntity;
 import atte.per.entity.bus.LoginSucBusEntity;
 import atte.per.personalattendance.R;
@@ -209,7 +210,7 @@ public class MsgCodeActivity extends BaseNavigationActivity {
 
         // type is 1 for login, 2 for updating the phone and 3 for binding it. Any other value,
         // including the default 0, makes no request.
-        if (type == 1) {
+        if (type == Constants.CODE_TYPE_LOGIN) {
             RxManager.http(RetrofitUtils.getApi().login(map), new ResponseCall() {
                 @Override
                 public void success(NetModel model) {
@@ -233,7 +234,7 @@ public class MsgCodeActivity extends BaseNavigationActivity {
                     showHttpError();
                 }
             });
-        } else if (type == 3) {
+        } else if (type == Constants.CODE_TYPE_BIND_CONSUME_PHONE) {
             RxManager.http(RetrofitUtils.getApi().bindConsumePhone(map), new ResponseCall() {
                 @Override
                 public void success(NetModel model) {
@@ -254,7 +255,7 @@ public class MsgCodeActivity extends BaseNavigationActivity {
                     showHttpError();
                 }
             });
-        } else if (type == 2) {
+        } else if (type == Constants.CODE_TYPE_BIND_UPDATE_PHONE) {
             RxManager.http(RetrofitUtils.getApi().updatePhone(map), new ResponseCall() {
                 @Override
                 public void success(NetModel model) {

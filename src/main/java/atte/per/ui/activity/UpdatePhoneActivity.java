@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import atte.per.base.BaseNavigationActivity;
+import atte.per.constants.Constants;
 import atte.per.entity.bus.LoginSucBusEntity;
 import atte.per.personalattendance.R;
 import atte.per.ui.widgets.ClearEditText;
@@ -73,7 +74,7 @@ public class UpdatePhoneActivity extends BaseNavigationActivity {
         AppUtils.getUser();
         // Code type 3 is used for account binding and 2 for phone binding or change;
         // MsgCodeActivity reads the value under this key.
-        intent.putExtra("code_type", isBindAcount ? 3 : 2);
+        intent.putExtra("code_type", isBindAcount ? Constants.CODE_TYPE_BIND_CONSUME_PHONE : Constants.CODE_TYPE_BIND_UPDATE_PHONE);
         intent.putExtra("phone", getValue(etPhone));
         startActivity(intent);
     }
