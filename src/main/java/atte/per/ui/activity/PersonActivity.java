@@ -13,6 +13,7 @@ import android.widget.TextView;
 import atte.per.app.GlideApp;
 import atte.per.app.MyApplication;
 import atte.per.base.BaseNavigationActivity;
+import atte.per.constants.Constants;
 import atte.per.entity.AreaEntity;
 import atte.per.entity.UserEntity;
 import atte.per.personalattendance.R;
@@ -191,7 +192,7 @@ public class PersonActivity extends BaseNavigationActivity {
                     }
                 };
                 if (selectListPop == null) {
-                    selectListPop = new SelectListPop(this, 1, AppUtils.getSexList(), selectListener);
+                    selectListPop = new SelectListPop(this, Constants.POP_TYPE_SEX, AppUtils.getSexList(), selectListener);
                 }
                 selectListPop.showAsDropDown((View) view.getParent(), view.getRight() - dp110, -view.getHeight());
                 break;
@@ -213,7 +214,7 @@ public class PersonActivity extends BaseNavigationActivity {
                     }
                 };
                 if (selectListPop == null) {
-                    selectListPop = new SelectListPop(this, 2, AppUtils.getProvinceList(areaList), selectListener);
+                    selectListPop = new SelectListPop(this, Constants.POP_TYPE_PROVINCE, AppUtils.getProvinceList(areaList), selectListener);
                 }
                 selectListPop.showAsDropDown((View) view.getParent(), view.getRight() - dp150, -view.getHeight());
                 break;
@@ -228,7 +229,7 @@ public class PersonActivity extends BaseNavigationActivity {
                     }
                 };
                 if (selectListPop == null) {
-                    selectListPop = new SelectListPop(this, 3, AppUtils.getProvinceList(provinceEntity.children), selectListener);
+                    selectListPop = new SelectListPop(this, Constants.POP_TYPE_CITY, AppUtils.getProvinceList(provinceEntity.children), selectListener);
                 }
                 selectListPop.showAsDropDown((View) view.getParent(), view.getRight() - dp150, -view.getHeight());
                 break;
@@ -240,7 +241,7 @@ public class PersonActivity extends BaseNavigationActivity {
                     }
                 };
                 if (selectListPop == null) {
-                    selectListPop = new SelectListPop(this, 4, AppUtils.getYearList(), selectListener);
+                    selectListPop = new SelectListPop(this, Constants.POP_TYPE_YEAR, AppUtils.getYearList(), selectListener);
                 }
                 selectListPop.showAsDropDown((View) view.getParent(), view.getRight() - dp150, -view.getHeight());
                 break;
@@ -252,7 +253,7 @@ public class PersonActivity extends BaseNavigationActivity {
                     }
                 };
                 if (selectListPop == null) {
-                    selectListPop = new SelectListPop(this, 5, AppUtils.getMonthList(), selectListener);
+                    selectListPop = new SelectListPop(this, Constants.POP_TYPE_MONTH, AppUtils.getMonthList(), selectListener);
                 }
                 selectListPop.showAsDropDown((View) view.getParent(), view.getRight() - dp150, -view.getHeight());
                 break;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import atte.per.app.GlideApp;
 import atte.per.app.MyApplication;
 import atte.per.base.BaseNavigationActivity;
+import atte.per.constants.Constants;
 import atte.per.entity.TimerEntity;
 import atte.per.entity.bus.RefreshTimerBusEntity;
 import atte.per.personalattendance.R;
@@ -319,7 +320,7 @@ public class TimerAddActivity extends BaseNavigationActivity {
                     for (int i = 0; i < array.length(); i++) {
                         descList.add(array.getString(i));
                     }
-                    pop = new SelectListPop(this, 6, descList, new SelectListPop.OnSelectListener() {
+                    pop = new SelectListPop(this, Constants.POP_TYPE_FULL, descList, new SelectListPop.OnSelectListener() {
                         @Override
                         public void select(String data, int position) {
                             etDesc.setText(data);
