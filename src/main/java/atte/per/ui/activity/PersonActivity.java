@@ -272,8 +272,7 @@ public class PersonActivity extends BaseNavigationActivity {
      */
     private void bindQQ() {
         showLoading();
-        String name = QQ.NAME;
-        Platform platform = ShareSDK.getPlatform(name);
+        Platform platform = ShareSDK.getPlatform(QQ.NAME);
         platform.SSOSetting(false);
         if (platform.isAuthValid()) {
             platform.removeAccount(true);
