@@ -134,27 +134,27 @@ public class WaterElecActivity extends BaseListActivity implements WaterelecAdap
      * 1200 over 5 days gives 50 kWh used, 10 per day.
      */
     private String getContent(List<WaterElecEntity> data) {
-        WaterElecEntity start = data.get(0);
-        WaterElecEntity end = data.get(1);
+        WaterElecEntity later = data.get(0);
+        WaterElecEntity earlier = data.get(1);
 
         StringBuffer buffer = new StringBuffer();
-        int day = DateUtils.differentDays(getDate(end.createTime), getDate(start.createTime));
+        int day = DateUtils.differentDays(getDate(earlier.createTime), getDate(later.createTime));
         // Readings on the same day, or a parse failure handled below, would make day 0 or less, so
         // the value is clamped to 1 to avoid dividing by zero.
         day = day > 0 ? day : 1;
 
-        double elec = start.elecNum - end.elecNum;
-        double coldWater = start.coldWaterNum - end.coldWaterNum;
-        double hotWater = start.hotWaterNum - end.hotWaterNum;
-        buffer.append(getTime(end.createTime) + "到" + getTime(start.createTime) + ",相隔" + day + "天<br>");
+        double elec = later.elecNum - earlier.elecNum;
+        double coldWater = later.coldWaterNum - earlier.coldWaterNum;
+        double hotWater = later.hotWaterNum - earlier.hotWaterNum;
+        buffer.append(getTime(earlier.createTime) + "到" + getTime(later.createTime) + ",相隔" + day + "天<br>");
         // A reading of 0 counts as not entered, so that meter is left out of the summary.
-        if (start.elecNum != 0 && end.elecNum != 0) {
+        if (later.elecNum != 0 && earlier.elecNum != 0) {
             buffer.append("使用电量" + parseDouble(elec) + "度，平均" + parseDouble(elec / day) + "度/天<br>");
         }
-        if (start.coldWaterNum != 0 && end.coldWaterNum != 0) {
+        if (later.coldWaterNum != 0 && earlier.coldWaterNum != 0) {
             buffer.append("使用冷水" + parseDouble(coldWater) + "吨，平均" + parseDouble(coldWater / day) + "吨/天<br>");
         }
-        if (start.hotWaterNum != 0 && end.hotWaterNum != 0) {
+        if (later.hotWaterNum != 0 && earlier.hotWaterNum != 0) {
             buffer.append("使用热水" + parseDouble(hotWater) + "吨，平均" + parseDouble(hotWater / day) + "吨/天<br>");
         }
 
