@@ -96,7 +96,7 @@ public class WaterElecActivity extends BaseListActivity implements WaterelecAdap
     private static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     @OnClick(R.id.ivMenu)
-    public void showMenu() {
+    public void back() {
         finish();
     }
 

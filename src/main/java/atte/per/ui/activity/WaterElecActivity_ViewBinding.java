@@ -51,13 +51,13 @@ public class WaterElecActivity_ViewBinding implements Unbinder {
         target.compare(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivMenu, "field 'ivBack' and method 'showMenu'");
+    view = Utils.findRequiredView(source, R.id.ivMenu, "field 'ivBack' and method 'back'");
     target.ivBack = Utils.castView(view, R.id.ivMenu, "field 'ivBack'", ImageView.class);
     view3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showMenu();
+        target.back();
       }
     });
   }
