@@ -129,13 +129,13 @@ public class TimerAddActivity extends BaseNavigationActivity {
                 selectColor(entity.color);
             }
 
-            String headImg = entity.icon;
+            String icon = entity.icon;
             // An icon starting with "http" is loaded from the network; any other value is treated
             // as a drawable resource name.
-            if (headImg.startsWith("http")) {
-                GlideApp.with(MyApplication.getContext()).load(headImg).into(ivTop2);
+            if (icon.startsWith("http")) {
+                GlideApp.with(MyApplication.getContext()).load(icon).into(ivTop2);
             } else {
-                ivTop2.setImageResource(AppUtils.getResourceId(MyApplication.getContext(), headImg));
+                ivTop2.setImageResource(AppUtils.getResourceId(MyApplication.getContext(), icon));
             }
         }
 
@@ -148,12 +148,12 @@ public class TimerAddActivity extends BaseNavigationActivity {
                 addAdapter.setSelectPosition(position);
                 addAdapter.notifyDataSetChanged();
 
-                String headImg = TimerAddActivity.this.addAdapter.getItem(position);
+                String icon = TimerAddActivity.this.addAdapter.getItem(position);
 
-                if (headImg.startsWith("http")) {
-                    GlideApp.with(MyApplication.getContext()).load(headImg).into(ivTop2);
+                if (icon.startsWith("http")) {
+                    GlideApp.with(MyApplication.getContext()).load(icon).into(ivTop2);
                 } else {
-                    ivTop2.setImageResource(AppUtils.getResourceId(MyApplication.getContext(), headImg));
+                    ivTop2.setImageResource(AppUtils.getResourceId(MyApplication.getContext(), icon));
                 }
             }
         });
