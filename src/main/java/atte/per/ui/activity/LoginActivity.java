@@ -86,7 +86,7 @@ public class LoginActivity extends BaseNavigationActivity {
         }
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
                 Map<String, Object> map = new HashMap<>();
                 try {
                     JSONObject object = new JSONObject(platform.getDb().exportData());
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseNavigationActivity {
                     map.put("nickname", object.getString("nickname"));
                     map.put("icon", object.getString("icon"));
                 } catch (JSONException e) {
-                    onError(platform, i, e);
+                    onError(platform, action, e);
                     return;
                 }
                 RxManager.http(RetrofitUtils.getApi().qqLogin(map), new ResponseCall() {
@@ -120,13 +120,13 @@ public class LoginActivity extends BaseNavigationActivity {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 hideLoading();
                 showToast("登录异常");
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 hideLoading();
                 showToast("登录异常");
             }
