@@ -196,11 +196,11 @@ public class MsgCodeActivity extends BaseNavigationActivity {
         vLine4.setSelected(!TextUtils.isEmpty(getValue(et4)));
 
         if (vLine1.isSelected() && vLine2.isSelected() && vLine3.isSelected() && vLine4.isSelected()) {
-            http();
+            verifyCode();
         }
     }
 
-    private void http() {
+    private void verifyCode() {
         showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
