@@ -150,8 +150,7 @@ public class RankConsumeActivity extends BaseNavigationActivity implements OnCha
         RxManager.http(RetrofitUtils.getApi().getLabelList(map), new ResponseCall() {
             @Override
             public void success(NetModel model) {
-                List<LabelEntity> labelEntityList = model.dataToList(LabelEntity.class);
-                labelDialog.setDatas(labelEntityList, true);
+                labelDialog.setDatas(model.dataToList(LabelEntity.class), true);
             }
 
             @Override
