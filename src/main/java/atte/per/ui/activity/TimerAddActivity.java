@@ -18,6 +18,7 @@ import android.widget.TextView;
 import atte.per.app.GlideApp;
 import atte.per.app.MyApplication;
 import atte.per.base.BaseNavigationActivity;
+import atte.per.constants.Constants;
 import atte.per.entity.TimerEntity;
 import atte.per.entity.bus.RefreshTimerBusEntity;
 import atte.per.personalattendance.R;
@@ -128,13 +129,13 @@ public class TimerAddActivity extends BaseNavigationActivity {
                 selectColor(entity.color);
             }
 
-            String headImg = entity.icon;
+            String icon = entity.icon;
             // An icon starting with "http" is loaded from the network; any other value is treated
             // as a drawable resource name.
-            if (headImg.startsWith("http")) {
-                GlideApp.with(MyApplication.getContext()).load(headImg).into(ivTop2);
+            if (icon.startsWith("http")) {
+                GlideApp.with(MyApplication.getContext()).load(icon).into(ivTop2);
             } else {
-                ivTop2.setImageResource(AppUtils.getResourceId(MyApplication.getContext(), headImg));
+                ivTop2.setImageResource(AppUtils.getResourceId(MyApplication.getContext(), icon));
             }
         }
 
@@ -147,12 +148,12 @@ public class TimerAddActivity extends BaseNavigationActivity {
                 addAdapter.setSelectPosition(position);
                 addAdapter.notifyDataSetChanged();
 
-                String headImg = TimerAddActivity.this.addAdapter.getItem(position);
+                String icon = TimerAddActivity.this.addAdapter.getItem(position);
 
-                if (headImg.startsWith("http")) {
-                    GlideApp.with(MyApplication.getContext()).load(headImg).into(ivTop2);
+                if (icon.startsWith("http")) {
+                    GlideApp.with(MyApplication.getContext()).load(icon).into(ivTop2);
                 } else {
-                    ivTop2.setImageResource(AppUtils.getResourceId(MyApplication.getContext(), headImg));
+                    ivTop2.setImageResource(AppUtils.getResourceId(MyApplication.getContext(), icon));
                 }
             }
         });
@@ -173,8 +174,8 @@ public class TimerAddActivity extends BaseNavigationActivity {
 
             for (String color : colorList) {
                 final View view = inflate(R.layout.view_daka_color);
-                final ImageView image = (ImageView) view.findViewById(R.id.image);
-                ImageView image2 = (ImageView) view.findViewById(R.id.image2);
+                final ImageView image = view.findViewById(R.id.image);
+                ImageView image2 = view.findViewById(R.id.image2);
                 // Colors are stored without the '#', so one is added before parsing; a malformed
                 // value throws here and aborts building the rest of the list.
                 int parseColor = Color.parseColor("#" + color);
@@ -319,7 +320,7 @@ public class TimerAddActivity extends BaseNavigationActivity {
                     for (int i = 0; i < array.length(); i++) {
                         descList.add(array.getString(i));
                     }
-                    pop = new SelectListPop(this, 6, descList, new SelectListPop.OnSelectListener() {
+                    pop = new SelectListPop(this, Constants.POP_TYPE_FULL, descList, new SelectListPop.OnSelectListener() {
                         @Override
                         public void select(String data, int position) {
                             etDesc.setText(data);
