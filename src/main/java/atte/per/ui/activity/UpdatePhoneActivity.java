@@ -71,6 +71,7 @@ public class UpdatePhoneActivity extends BaseNavigationActivity {
             return;
         }
         Intent intent = new Intent(this, MsgCodeActivity.class);
+        AppUtils.getUser();
         // Code type 3 is used for account binding and 2 for phone binding or change;
         // MsgCodeActivity reads the value under this key.
         intent.putExtra("code_type", isBindAcount ? Constants.CODE_TYPE_BIND_CONSUME_PHONE : Constants.CODE_TYPE_BIND_UPDATE_PHONE);
