@@ -41,7 +41,7 @@ public class CrashLogDialog extends BaseDialog {
         setContentView(R.layout.dialog_crash_log);
         setWindowStyle(9);
 
-        final TextView tv = (TextView) findViewById(R.id.text);
+        final TextView tv = findViewById(R.id.text);
         // content is expected as "message#millis"; without a '#' the whole string is shown as the
         // message.
         tv.setText(content.split("#")[0]);
@@ -54,22 +54,22 @@ public class CrashLogDialog extends BaseDialog {
                 }
             }
         });
-        TextView time = (TextView) findViewById(R.id.time);
+        TextView time = findViewById(R.id.time);
         time.setText(getCrashTime());
-        TextView version = (TextView) findViewById(R.id.version);
+        TextView version = findViewById(R.id.version);
         // Shows the Android OS release, not the app version.
         version.setText("版本：" + Build.VERSION.RELEASE);
 
         // 用于截图分享的完整内容视图
-        ViewGroup root = (ViewGroup) findViewById(R.id.root);
+        ViewGroup root = findViewById(R.id.root);
         // A second, off-dialog copy of the same content, added to root and used only to render the
         // full scrollable text into a bitmap for sharing.
         final ScrollView scrollView = (ScrollView) View.inflate(getContext(), R.layout.dialog_crash_log_for_screenshot, null);
-        TextView time2 = (TextView) scrollView.findViewById(R.id.time);
+        TextView time2 = scrollView.findViewById(R.id.time);
         time2.setText(getCrashTime());
-        TextView version2 = (TextView) scrollView.findViewById(R.id.version);
+        TextView version2 = scrollView.findViewById(R.id.version);
         version2.setText("版本：" + Build.VERSION.RELEASE);
-        TextView tv2 = (TextView) scrollView.findViewById(R.id.text);
+        TextView tv2 = scrollView.findViewById(R.id.text);
         tv2.setText(content.split("#")[0]);
         root.addView(scrollView);
         findViewById(R.id.screenshot).setOnClickListener(new View.OnClickListener() {

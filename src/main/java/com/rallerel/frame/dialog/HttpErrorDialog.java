@@ -33,20 +33,20 @@ public class HttpErrorDialog extends BaseDialog {
         setContentView(R.layout.dialog_http_error);
         setWindowStyle(9);
 
-        TextView tv = (TextView) findViewById(R.id.tv);
+        TextView tv = findViewById(R.id.tv);
         tv.setText(value);
 
-        TextView code = (TextView) findViewById(R.id.code);
+        TextView code = findViewById(R.id.code);
         code.setText(String.valueOf(this.code));
 
-        TextView url = (TextView) findViewById(R.id.url);
+        TextView url = findViewById(R.id.url);
         // String.valueOf turns a null url or params into the text "null" rather than throwing.
         url.setText(String.valueOf(this.url));
 
-        TextView param = (TextView) findViewById(R.id.param);
+        TextView param = findViewById(R.id.param);
         param.setText(String.valueOf(params));
 
-        TextView method = (TextView) findViewById(R.id.method);
+        TextView method = findViewById(R.id.method);
         method.setText(this.method == 1 ? "GET" : "POST");
 
         findViewById(R.id.bt).setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public class MobileNetworkTipDialog extends BaseDialog {
     protected void initView() {
         setContentView(R.layout.dialog_mobile_network_tip);
         setWindowStyle(8);
-        tvMsg = (TextView) findViewById(R.id.msg);
+        tvMsg = findViewById(R.id.msg);
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

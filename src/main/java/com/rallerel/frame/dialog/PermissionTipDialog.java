@@ -31,9 +31,9 @@ public class PermissionTipDialog extends BaseDialog {
         // The tip spells out the settings path, using the app's label and the given permission
         // name.
         String tip = "请在手机的“设置>应用>" + AppUtils.getApplicationName(getContext()) + ">权限>" + permissionName + "”，设置为“允许”后再试试";
-        TextView tvMsg = (TextView) findViewById(R.id.msg);
+        TextView tvMsg = findViewById(R.id.msg);
         tvMsg.setText(tip);
-        TextView tvTitle = (TextView) findViewById(R.id.title);
+        TextView tvTitle = findViewById(R.id.title);
         tvTitle.setText(title);
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -85,9 +85,9 @@ public class PreviewDialog extends BaseDialog implements PhotoViewAttacher.OnPho
         getWindow().setWindowAnimations(animation);
         setWindowStyle(MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
-        viewPager = (HackyViewPager) findViewById(R.id.vp);
+        viewPager = findViewById(R.id.vp);
         navigation = findViewById(R.id.navigation);
-        text = (TextView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
 
         viewPager.setAdapter(new ImageAdapter());
         viewPager.addOnPageChangeListener(this);
@@ -184,9 +184,9 @@ public class PreviewDialog extends BaseDialog implements PhotoViewAttacher.OnPho
             View view = mapView.get(position);
             if (view == null) {
                 view = View.inflate(getContext(), R.layout.view_preview, null);
-                final PhotoView iv = (PhotoView) view.findViewById(R.id.iv);
+                final PhotoView iv = view.findViewById(R.id.iv);
                 final View loadView = view.findViewById(R.id.loadView);
-                final TextView tv = (TextView) view.findViewById(R.id.tv);
+                final TextView tv = view.findViewById(R.id.tv);
                 displayImage(iv, position, loadView, tv);
                 // The error text doubles as a retry button that restarts the load for the same
                 // position.

@@ -39,12 +39,12 @@ public class SimpleDialog extends BaseDialog {
     private void initView() {
         setContentView(R.layout.dialog_simple);
         setWindowStyle(8);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
         vLine = findViewById(R.id.vLine);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
         vEmpty = findViewById(R.id.vEmpty);
-        bt1 = (Button) findViewById(R.id.bt1);
-        bt2 = (Button) findViewById(R.id.bt2);
+        bt1 = findViewById(R.id.bt1);
+        bt2 = findViewById(R.id.bt2);
 
         if (!TextUtils.isEmpty(title))
             tvTitle.setText(Html.fromHtml(title));

@@ -30,7 +30,7 @@ public class StringListDialog extends BaseDialog {
     protected void initView() {
         setContentView(R.layout.dialog_string_list);
         setWindowStyle(MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         adapter = new StringListAdapter();
         for (String s : list) adapter.addData(s);
         listView.setAdapter(adapter);

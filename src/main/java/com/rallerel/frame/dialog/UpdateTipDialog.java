@@ -62,11 +62,11 @@ public class UpdateTipDialog extends BaseDialog {
         setWindowStyle(8);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        TextView content = (TextView) findViewById(R.id.content);
+        TextView content = findViewById(R.id.content);
         content.setText(Html.fromHtml(this.content));
         if (contentGravity != 0) content.setGravity(contentGravity);
-        btCancel = (Button) findViewById(R.id.cancel);
-        btOk = (Button) findViewById(R.id.ok);
+        btCancel = findViewById(R.id.cancel);
+        btOk = findViewById(R.id.ok);
         if (isforce) btCancel.setText("退出");
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -389,7 +389,7 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
     @SuppressWarnings("unchecked")
     @Override
     public void initView() {
-        listView = (PullToRefreshAdapterViewBase) rootView.findViewById(R.id.listview);
+        listView = rootView.findViewById(R.id.listview);
 
         listView.setOnRefreshListener(this);
         listView.setOnItemClickListener(new MyOnItemClickListener());
@@ -407,7 +407,7 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
             ((ExpandableListView) listView.getRefreshableView()).setAdapter(expandableListAdapter);
         }
 
-        TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        TextView tvTitle = rootView.findViewById(R.id.tv_title);
         if (tvTitle != null && !TextUtils.isEmpty(initTitle())) {
             tvTitle.setText(initTitle());
         }
@@ -417,8 +417,8 @@ public abstract class ListImpl<T> implements IList, AdapterView.OnItemClickListe
         if (emptParentView != null) {
             emptView = emptParentView.findViewById(R.id.emptView);
             loadView = emptParentView.findViewById(R.id.loadView);
-            ivEmpty = (ImageView) emptParentView.findViewById(R.id.ivEmpty);
-            tvEmpty = (TextView) emptParentView.findViewById(R.id.tvEmpty);
+            ivEmpty = emptParentView.findViewById(R.id.ivEmpty);
+            tvEmpty = emptParentView.findViewById(R.id.tvEmpty);
             emptParentView.setOnClickListener(new View.OnClickListener() {
 
                 @Override

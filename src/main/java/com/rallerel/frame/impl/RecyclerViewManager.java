@@ -326,13 +326,13 @@ public class RecyclerViewManager implements SwipeRefreshLayout.OnRefreshListener
 
     public void start() {
         recyclerView = ((RecyclerView) rootView.findViewById(R.id.recyclerView));
-        swipRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipRefresh);
+        swipRefresh = rootView.findViewById(R.id.swipRefresh);
         emptParentView = rootView.findViewById(R.id.emptParentView);
         if (emptParentView != null) {
             emptView = emptParentView.findViewById(R.id.emptView);
             loadView = emptParentView.findViewById(R.id.loadView);
-            ivEmpty = (ImageView) emptParentView.findViewById(R.id.ivEmpty);
-            tvEmpty = (TextView) emptParentView.findViewById(R.id.tvEmpty);
+            ivEmpty = emptParentView.findViewById(R.id.ivEmpty);
+            tvEmpty = emptParentView.findViewById(R.id.tvEmpty);
             emptParentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -369,7 +369,7 @@ public class RecyclerViewManager implements SwipeRefreshLayout.OnRefreshListener
             footView = adapter.footView;
             if (footView != null) {
                 footLoadView = footView.findViewById(R.id.loadView);
-                footTip = (TextView) footView.findViewById(R.id.tvTip);
+                footTip = footView.findViewById(R.id.tvTip);
                 footView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -76,10 +76,10 @@ public class WebViewManager {
         // The error view is inflated once and re-added on every reset(); parent.removeAllViews()
         // detaches it first, so adding it again does not hit the "already has a parent" error.
         emptView = View.inflate(BaseApplication.getContext(), R.layout.view_web_empty, null);
-        emptViewTitle = (TextView) emptView.findViewById(R.id.tvTitle);
-        emptViewTip = (TextView) emptView.findViewById(R.id.tvTip);
+        emptViewTitle = emptView.findViewById(R.id.tvTitle);
+        emptViewTip = emptView.findViewById(R.id.tvTip);
         vNavigation = rootView.findViewById(R.id.vNavigation);
-        vStatusbar = (LinearLayout) rootView.findViewById(R.id.vStatusbar);
+        vStatusbar = rootView.findViewById(R.id.vStatusbar);
         if (vStatusbar != null) {
             // The status bar spacer only gets sized from API 19 up; on older systems it is hidden,
             // and toggleFullscreen applies the same check before showing it again.
@@ -118,7 +118,7 @@ public class WebViewManager {
         emptView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         View view = View.inflate(BaseApplication.getContext(), R.layout.view_web_progressbar, null);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         progressBar.setMax(100);
 
         // load() calls reset(), which reads parent, rootView and progressBar, so those fields must
@@ -191,7 +191,7 @@ public class WebViewManager {
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         ws.setPluginState(WebSettings.PluginState.ON);
 
-        ViewGroup videoView = (ViewGroup) rootView.findViewById(R.id.videoLayout);
+        ViewGroup videoView = rootView.findViewById(R.id.videoLayout);
         View loadingView = View.inflate(BaseApplication.getContext(), R.layout.view_loading_video, null);
 
         // webViewClient is a single shared field, so its error flags stay across WebView rebuilds

@@ -114,7 +114,7 @@ public class TimePickerView extends LinearLayout implements OnWheelScrollListene
 		// Measures a throwaway item holding maxValue so each wheel is as wide as its widest
 		// number, e.g. "2125" for the year wheel.
 		View temp = View.inflate(getContext(), R.layout.view_picker_time, null);
-		TextView tv = (TextView) temp.findViewById(R.id.tv);
+		TextView tv = temp.findViewById(R.id.tv);
 		tv.setText(maxValue+"");
 		wheelView.setWidth(ScreenUtils.getMeasureWidth(temp));
 		return wheelAdapterTime;

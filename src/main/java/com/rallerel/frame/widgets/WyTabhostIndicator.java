@@ -207,7 +207,7 @@ public class WyTabhostIndicator extends HorizontalScrollView {
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						int radioButtonId = group.getCheckedRadioButtonId();
 						// 根据ID获取RadioButton的实例
-						RadioButton rb = (RadioButton) findViewById(radioButtonId);
+						RadioButton rb = findViewById(radioButtonId);
 
 						checkedRadioButton(rb, checkedId - MIN_ID);
 
